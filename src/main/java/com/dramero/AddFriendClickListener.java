@@ -1,0 +1,29 @@
+package com.dramero;
+
+import android.app.ProgressDialog;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.c.a.a.af;
+import com.dramero.dapur.MsgrClient;
+
+class AddFriendClickListener implements OnClickListener {
+	final LihatProfile profile;
+
+	AddFriendClickListener(LihatProfile profile) {
+		this.profile = profile;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Shown before the post. AddFriendResponseHandler dismisses it in both of its callbacks.
+		ProgressDialog pd = new ProgressDialog(profile);
+		pd.setMessage("Tambah teman..");
+		pd.show();
+		af p = new af();
+		p.a("uid", profile.userId);
+		MsgrClient.post(
+				profile.buildUrl("getme"), p,
+				new AddFriendResponseHandler(this, pd));
+	}
+}

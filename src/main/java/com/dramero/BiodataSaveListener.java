@@ -1,0 +1,47 @@
+package com.dramero;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import com.c.a.a.af;
+import com.dramero.dapur.Client;
+
+/**
+ * Posts the two fields of a new biodata entry, then closes the dialog.
+ */
+class BiodataSaveListener implements View.OnClickListener
+{
+	final AddBiodataClickListener parent;
+	final View view;
+	final Dialog dialog;
+	
+	
+	BiodataSaveListener(
+		AddBiodataClickListener parent,
+		View view,
+		Dialog dialog
+		) {
+		this.parent = parent;
+		this.view = view;
+		this.dialog = dialog;
+		
+	}
+
+	@Override
+	public void onClick(View v) {
+			
+		af params = new af();
+											
+		final EditText kolomKiri = (EditText) view.findViewById(R.id.k_judul);
+		final EditText kolomKanan = (EditText) view.findViewById(R.id.k_isi);
+		
+		params.b("kolom_kiri", kolomKiri.getText().toString());
+		params.b("kolom_kanan", kolomKanan.getText().toString());
+		// Fields are sent as typed, even if empty, and the dialog closes at once without waiting
+		// for a reply.
+		Client.post(parent.profile.buildApiUrl("simpan_profile_info_biodata")+"&baru=1",params, new BiodataListHandler(this));
+		
+		dialog.dismiss();
+	}
+}

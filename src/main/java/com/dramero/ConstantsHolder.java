@@ -1,0 +1,8 @@
+package com.dramero;
+
+/**
+ * Final and has no members; it declares nothing to read.
+ */
+public final class ConstantsHolder
+{
+}

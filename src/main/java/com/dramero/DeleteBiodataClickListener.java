@@ -1,0 +1,23 @@
+package com.dramero;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class DeleteBiodataClickListener implements OnClickListener {
+	final EditBiodataClickListener h;
+
+	DeleteBiodataClickListener(EditBiodataClickListener h) {
+		this.h = h;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Index 0 ("Ya") is what the confirm listener treats as delete, so keep this order.
+		CharSequence item[] = new CharSequence[] { "Ya", "Tidak" };
+		AlertDialog.Builder builder = new AlertDialog.Builder(this.h.profile);
+		builder.setTitle("Yakin ingin dihapus?");
+		builder.setItems(item, new DeleteConfirmClickListener(this));
+		builder.show();
+	}
+}

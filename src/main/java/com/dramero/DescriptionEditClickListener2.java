@@ -1,0 +1,29 @@
+package com.dramero;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+
+class DescriptionEditClickListener2 implements View.OnClickListener {
+    final com.dramero.Pages_Kontak activity;
+
+    DescriptionEditClickListener2(com.dramero.Pages_Kontak activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        final Dialog dialog2 = new Dialog(activity);
+        dialog2.setCancelable(true);
+        dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // The content view must be set before findViewById, which otherwise returns null for the
+        // edit box.
+        dialog2.setContentView(R.layout.template_deskripsi_update);
+        dialog2.show();
+        EditText editDeskripsi = (EditText) dialog2.findViewById(R.id.edittext_deskripsi_update);
+        // The box is prefilled from activity.searchText; this listener attaches no handler that
+        // saves edits.
+        editDeskripsi.setText(activity.searchText);
+    }
+}

@@ -1,0 +1,53 @@
+package com.dramero;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.EditText;
+
+/**
+ * Edit dialog for one biodata row. uid identifies the row on the server, and rowView is the row
+ * hidden or updated later.
+ */
+class EditBiodataClickListener implements OnClickListener {
+	final LihatProfile profile;
+	final String title, body;
+	final Dialog dialog;
+	final String uid;
+	final View rowView;
+
+	EditBiodataClickListener(
+		LihatProfile profile,
+		String title, String body,
+		Dialog dialog, String uid, View rowView) {
+		this.profile = profile;
+		this.title =  title;
+		this.body = body;
+		this.dialog = dialog;
+		this.uid = uid;
+		this.rowView = rowView;
+	}
+
+	@Override
+	public void onClick(View item) {
+
+		// Inflated on every click, so the fields always start from title and body.
+		final View dialogView = profile.getLayoutInflater().inflate(R.layout.template_ganti_biodata, null);
+
+		EditText e  = (EditText) dialogView.findViewById(R.id.k_judul);
+		EditText e1 = (EditText) dialogView.findViewById(R.id.k_isi);
+
+		e.setText(this.title);
+		e1.setText(this.body);
+
+		dialog.setTitle("Ganti Biodata");
+		// The shared dialog gets the new view each time, replacing earlier content.
+		dialog.setContentView(dialogView);
+		dialogView.findViewById(R.id.t_hapus).setOnClickListener(new DeleteBiodataClickListener(this));
+		dialogView.findViewById(R.id.t_batal).setOnClickListener(new CancelDialogClickListener(this));
+		dialogView.findViewById(R.id.t_simpan).setOnClickListener(new SaveBiodataClickListener(this, dialogView));
+		dialog.show();
+
+
+	}
+}

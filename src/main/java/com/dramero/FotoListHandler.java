@@ -1,0 +1,55 @@
+package com.dramero;
+
+import com.c.a.a.q;
+import com.dramero.dapur.AlbumPhotoAdapter;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Fills the photo grid from the response and attaches tap and long-press handlers.
+ */
+class FotoListHandler extends q
+{
+	final PagesGantiFoto activity;
+
+	
+	
+	FotoListHandler(
+		PagesGantiFoto activity
+		) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, JSONArray response)
+	{
+		super.a(statusCode, headers, response);
+
+		try
+		{
+			for (int i=0; i < response.length(); i++)
+			{
+				JSONObject thisItem = response.getJSONObject(i);
+				// The four lists grow in step, and the click listeners rely on index i naming the
+				// same photo in each.
+				activity.photoIds.add(thisItem.getString("id").toString());
+				activity.photoUrls.add(thisItem.getString("foto").toString());
+				activity.photoNames.add(thisItem.getString("foto2").toString());
+				activity.photoDates.add(thisItem.getString("foto_profile").toString());
+				
+			}
+								
+			// Entries are appended to whatever the lists already hold; a bad item skips setting a
+			// new adapter.
+			AlbumPhotoAdapter mAdapter = new AlbumPhotoAdapter(activity, activity.photoIds, activity.photoUrls, activity.photoNames, activity.photoDates);
+			activity.photoGrid.setAdapter(mAdapter);
+			activity.photoGrid.setOnItemLongClickListener(new FotoLongClickListener(this));
+			activity.photoGrid.setOnItemClickListener(new FotoItemClickListener(this));
+								
+		} catch (Exception ex) {
+		}
+	}
+
+}

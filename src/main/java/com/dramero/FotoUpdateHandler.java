@@ -1,0 +1,52 @@
+package com.dramero;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.c.a.a.q;
+import com.dramero.dapur.MsgrDatabaseHelper;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Copies the new photo URLs from the response into the users table.
+ */
+class FotoUpdateHandler extends q
+{
+	final PagesGantiFoto activity;
+	
+	
+	FotoUpdateHandler(
+		PagesGantiFoto activity
+		) {
+		this.activity = activity;
+		
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, JSONArray response) {
+
+		super.a(statusCode, headers, response);
+
+		try {				
+
+				for (int i=0; i < response.length(); i++) {
+				 
+					 JSONObject json_data = response.getJSONObject(i);
+					
+					 	MsgrDatabaseHelper dbMsgr = new MsgrDatabaseHelper(activity);
+						SQLiteDatabase mDb = dbMsgr.getWritableDatabase();
+						// With no WHERE clause every users row is updated, and with several items
+						// the last one wins.
+						mDb.execSQL("UPDATE users SET foto = ?,foto_besar=?", new Object[] { json_data.getString("foto_sedang"), json_data.getString("foto_besar") });
+						mDb.close();
+						dbMsgr.close();
+					
+				}
+				
+			} catch (Exception e) {
+				
+			} 
+		}
+}

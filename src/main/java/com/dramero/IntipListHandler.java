@@ -1,0 +1,60 @@
+package com.dramero;
+
+import android.view.View;
+
+import com.c.a.a.q;
+import com.dramero.dapur.PeekListAdapter;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Fills the intip grid with the foto value of each response item.
+ */
+class IntipListHandler extends q
+{
+	final Pages_Intip activity;
+	
+	
+	IntipListHandler(
+		Pages_Intip activity
+		) {
+		this.activity = activity;
+		
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, JSONArray response)
+	{
+		super.a(statusCode, headers, response);
+
+		try
+		{
+			
+			for (int i=0; i < response.length(); i++)
+			{
+				
+				JSONObject thisItem = response.getJSONObject(i);
+				
+				
+				activity.intipList.add(thisItem.getString("foto").toString());
+				
+				
+			}
+			
+			
+			PeekListAdapter adapter = new PeekListAdapter(activity, activity.intipList);
+			
+			activity.intipGrid.setAdapter(adapter);
+			
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			
+		}
+		
+		// The loading view is hidden after the try, so it goes away even when parsing fails.
+		activity.findViewById(R.id.p_loading).setVisibility(View.GONE);
+	}
+
+}

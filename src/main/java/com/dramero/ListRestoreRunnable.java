@@ -1,0 +1,22 @@
+package com.dramero;
+
+class ListRestoreRunnable implements Runnable
+{
+	final DeleteContactListener host;
+	final int firstPosition;
+	final int topOffset;
+	ListRestoreRunnable(DeleteContactListener deleteContactListener, int p, int from)
+	{
+		host = deleteContactListener;
+		firstPosition = p;
+		topOffset = from;
+	}
+	/**
+	 * Re-attaches the adapter, then puts the previously first visible row back at its old pixel
+	 * offset from the top.
+	 */
+	public void run() {
+		host.host.host.host.activity.contactListView.setAdapter(host.host.host.host.activity.contactAdapter);
+		host.host.host.host.activity.contactListView.setSelectionFromTop(firstPosition, topOffset);
+	}
+}

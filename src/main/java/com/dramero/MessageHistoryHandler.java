@@ -1,0 +1,77 @@
+package com.dramero;
+
+import android.util.Log;
+
+import com.c.a.a.q;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Saves one page of message history and advances historyPage.
+ */
+class MessageHistoryHandler extends q
+{
+	final Pages_Pesan activity;
+	/**
+	 * Restored into historyPage when parsing fails.
+	 */
+	final String fallbackCount;
+	
+	MessageHistoryHandler(Pages_Pesan host, String cnt)
+	{
+		activity = host;
+		fallbackCount = cnt;
+	}
+	@Override
+	public void a(int statusCode, Header[] headers, JSONArray response) {
+			super.a(statusCode, headers, response);
+			try{
+				if(response != null){
+					Log.e("JUMLAH JSON", Integer.toString(response.length()));
+					for(int i=0;i<response.length();i++){	 				
+		 				JSONObject jObj = response.getJSONObject(i);
+		 				String messageContent = jObj.getString("pesan").toString();
+		 				String type = jObj.getString("tipe").toString();
+		 				String sender = jObj.getString("dari").toString();
+		 				String ts = jObj.getString("tgl").toString();
+		 				String msgid = jObj.getString("id").toString();
+		 				String iduser = jObj.getString("iduser").toString();
+		 				
+		 				PesanSaveTask savem = new PesanSaveTask(activity);
+ 						savem.id = msgid;
+ 						// The sender uid is stored as recipient.
+ 						savem.recipient=sender;
+ 						savem.type=type;
+ 						savem.content=messageContent;
+ 						savem.date=ts;
+ 						savem.execute();	
+   					}						
+		 	
+		 				// Triggers a load only while nothing is in memory yet.
+		 				if(activity.messageIds.size()==0) {  
+		 					PesanLoadTask load = new PesanLoadTask(activity);
+		 					load.execute();
+		 				}
+		 				// historyPage is a decimal string, e.g. "2" becomes "3". A non-numeric
+		 				// value throws NumberFormatException, which this catch does not handle.
+		 				activity.historyPage=Integer.toString((Integer.parseInt(activity.historyPage)+1));
+						activity.historyLoading=0;
+						activity.historyError=0;
+					} else {
+						// A null response clears both flags without advancing the page.
+						activity.historyLoading=0;
+						activity.historyError=0;
+					}
+				
+			} catch (JSONException e) {
+				// Marks the error and restores the page. historyLoading is left unchanged.
+				activity.historyError=1;
+				Log.e("ECCC1", e.toString());
+				activity.historyPage=fallbackCount;
+			}
+			
+	}
+}

@@ -1,0 +1,73 @@
+package com.dramero;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles pushed message broadcasts while a chat is open.
+ */
+class MessageReceiver extends BroadcastReceiver
+{
+	final Pages_Pesan activity;
+	MessageReceiver(Pages_Pesan host)
+	{
+		activity = host;
+	}
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		
+		
+		// The extra "pesan" must be present. If the intent has no extras, this throws outside the
+		// JSON catch.
+		String data = intent.getExtras().get("pesan").toString();
+		try {
+			
+			// Wrapping the data in brackets lets a single JSON object parse as a one-element
+			// array.
+			JSONArray json = new JSONArray("[" + data + "]");
+			JSONObject jObj = json.getJSONObject(0);
+			// Messages from other senders are neither stored nor shown, but afterMessageReceived
+			// still runs.
+			if(jObj.getString("dari").equals(activity.partnerUid))
+			{
+				String messageContent = jObj.getString("pesan").toString();
+				String type = jObj.getString("tipe").toString();
+				String sender = jObj.getString("dari").toString();
+				String ts = jObj.getString("tgl").toString();
+				String idtmp = jObj.getString("id").toString();
+				/*Simpan pesan ke SQL*/
+				PesanSaveTask savem = new PesanSaveTask(activity);
+				savem.id = idtmp;
+				savem.recipient = activity.partnerUid;
+				savem.type = type;
+				savem.content = messageContent;
+				savem.date = ts;
+				savem.execute();
+				
+				/*Simpan pesan ke memory*/
+				activity.messageIds.add(idtmp);
+				activity.messageContents.add(messageContent);
+				activity.messageSenders.add(activity.partnerUid);
+				activity.messageTypes.add(type);
+				activity.messageSelected.add(false);
+				activity.messagePhotos.add(activity.partnerPhoto);
+				activity.messageDates.add(ts);
+				activity.messageAdapter.notifyDataSetChanged();
+				/* Scroll ke final*/
+				if (activity.autoScroll == 1) {
+					// Posted so the scroll happens after the list has taken the new row.
+					activity.messageListView.post(new ScrollToLatestRunnable(this));
+				}
+			}
+			
+			activity.afterMessageReceived();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,91 @@
+package com.dramero;
+
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+// Inner Class to handle Registration Response
+class PendaftaranRegisterResponseHandler extends com.c.a.a.q
+{
+    /**
+     * Holds the dialog opened by the submit listener and dismisses it on every path once the
+     * request completes.
+     */
+    PendaftaranSubmitClickListener submitListener;
+    ProgressDialog                 progressDialog;
+    PendaftaranRegisterResponseHandler (PendaftaranSubmitClickListener submitListener, ProgressDialog progressDialog)
+    {
+        super();
+        this.submitListener  = submitListener;
+        this.progressDialog  = progressDialog;
+    }
+
+    /**
+     * Shows the connection error, then dismisses the dialog.
+     */
+    @Override
+    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable)
+    {
+        super.a(statusCode, headers, responseString, throwable);
+        //print error message
+        submitListener.pendaftaran.showError(
+            submitListener.pendaftaran.getResources().getString(R.string.err_gagal_tersambung).toString()
+        );
+        progressDialog.dismiss();
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, JSONArray textString)
+    {
+        super.a(statusCode, headers, textString);
+        try
+        {
+            //check the success flag of each entry
+            for (int i = 0; i < textString.length(); ++i) {
+                JSONObject success = textString.getJSONObject(i);
+                // A missing "success" key or a non-numeric value throws and moves to the error
+                // branch below.
+                int successCode    = Integer.parseInt(success.getString("success"));
+                if (successCode == 1) {
+                    // Logs in with the email and password just submitted; this runs once for each
+                    // entry whose code is 1.
+                    submitListener.pendaftaran.login(
+                        submitListener.pendaftaran.email,
+                        submitListener.pendaftaran.kataKunci
+                    );
+                }
+            }
+        }
+        catch (Exception ex)
+        {
+            String message = null;
+            try
+            {
+                //bind data from json object to variables
+                for (int i = 0; i < textString.length(); ++i) {
+                    JSONObject error     = textString.getJSONObject(i);
+                    String     code      = error.getString("error_code");
+                    String     errorText = error.getString("error_msg");
+                    // When several entries exist, only the last entry's message survives.
+                    message              = "("+code+") "+errorText;
+                }
+            }
+            catch (Exception ex2)
+            {
+                // An entry missing error_code or error_msg leaves the toast with no detail.
+                message = "";
+            }
+            //if register is not ok
+            Toast.makeText(
+                submitListener.pendaftaran, submitListener.pendaftaran.getResources().getString(
+                    R.string.err_tidak_dapat_daftar
+                ) + " " + message,
+                0
+            ).show();
+        }
+        progressDialog.dismiss();
+    }
+}

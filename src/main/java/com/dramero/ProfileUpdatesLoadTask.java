@@ -1,0 +1,76 @@
+package com.dramero;
+
+import android.os.AsyncTask;
+
+import com.dramero.dapur.Sentinel;
+import com.dramero.dapur.UpdatesListAdapter;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+// Inner class to handle updates
+class ProfileUpdatesLoadTask extends AsyncTask
+{
+    ProfileUpdates profileUpdates;
+    ProfileUpdatesLoadTask (ProfileUpdates profileUpdates)
+    {
+        super();
+        this.profileUpdates = profileUpdates;
+    }
+
+    /**
+     * Constructs a Sentinel and returns a constant; nothing is read from params.
+     */
+    protected String fetchUpdates(String... params)
+    {
+        new Sentinel();
+        return "";
+    }
+
+    protected void populateUpdates(String result)
+    {
+        super.onPostExecute(result);
+        // If result does not parse as a JSON array, the empty catch leaves the list without a new
+        // adapter.
+        try {
+            JSONArray updates = new JSONArray(result);
+            for (int i = 0; i < updates.length(); ++i)
+            {
+                JSONObject update = updates.getJSONObject(i);
+                //Add data to arrays
+                String     uidblog= update.getString("id");
+                profileUpdates.userIds.add(uidblog);
+                String     time   = update.getString("foto");
+                profileUpdates.names.add(time);
+                String     isi    = update.getString("isi");
+                profileUpdates.distances.add(isi);
+                String     title  = update.getString("nama");
+                profileUpdates.photos.add(title);
+                String     uid    = update.getString("uid");
+                profileUpdates.cities.add(uid);
+                String     jmlh_komen = update.getString("jumlah_komentar");
+                profileUpdates.ratings.add(jmlh_komen);
+            }
+            //populate list
+            UpdatesListAdapter adapter = new UpdatesListAdapter(profileUpdates, profileUpdates.userIds, profileUpdates.cities, profileUpdates.photos, profileUpdates.names, profileUpdates.distances, profileUpdates.descriptions, profileUpdates.ratings);
+            profileUpdates.profileList.setAdapter(adapter);
+        }
+        catch (Exception ex)
+        {
+
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params)
+    {
+        // Succeeds only when the task was executed with a String array as params.
+        return fetchUpdates((String[])params);
+    }
+
+    @Override
+    protected void onPostExecute(Object result)
+    {
+        populateUpdates((String)result);
+    }
+}

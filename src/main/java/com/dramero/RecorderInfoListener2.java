@@ -1,0 +1,20 @@
+package com.dramero;
+
+import android.media.MediaRecorder;
+
+class RecorderInfoListener2 implements MediaRecorder.OnInfoListener {
+
+	final Pages_Rekam page;
+	
+	RecorderInfoListener2(Pages_Rekam page) {
+		this.page = page;
+	}
+
+	/**
+	 * Recorder info events are ignored.
+	 */
+	@Override
+	public void onInfo(MediaRecorder mr, int what, int extra) {
+	}
+	
+}

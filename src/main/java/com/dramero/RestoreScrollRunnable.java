@@ -1,0 +1,19 @@
+package com.dramero;
+
+class RestoreScrollRunnable implements Runnable {
+
+	final PesanLoadTask task;
+	final int y;
+	
+	RestoreScrollRunnable(PesanLoadTask task, int y){
+		this.task = task;
+		this.y = y;
+	}
+
+	@Override
+	public void run() {
+		// Reapplies the scroll offset captured before the adapter refresh.
+		task.page.pesanListView.setScrollY(y);
+	}
+	
+}

@@ -1,0 +1,42 @@
+package com.dramero;
+
+import android.text.Html;
+import android.widget.TextView;
+
+import com.c.a.a.q;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class SaveBiodataResponseHandler extends q {
+	final SaveBiodataClickListener h;
+
+	SaveBiodataResponseHandler(SaveBiodataClickListener h) {
+		this.h = h;
+	}
+
+	@Override
+	public void a(int status, Header[] headers, JSONArray response) {
+		super.a(status, headers, response);
+
+		try {
+			// Each object rewrites the same row, so with several objects the last one wins.
+			// Newlines become <br> because Html.fromHtml drops plain newlines.
+			for (int n = 0; n < response.length(); n++) {
+				JSONObject obj = response.getJSONObject(n);
+
+				((TextView) this.h.h.rowView.findViewById(R.id.judul)).setText(
+					Html.fromHtml(obj.getString("kolom_kiri")));
+
+				((TextView) this.h.h.rowView.findViewById(R.id.isi)).setText(
+				Html.fromHtml(
+					obj.getString(
+							"kolom_kanan").replaceAll("\n", "<br>")));
+			}
+		} catch (Exception ex) { }
+
+		// Reloads even when parsing failed.
+		this.h.h.profile.loadProfile(true);
+	}
+}

@@ -1,0 +1,14 @@
+package com.dramero;
+
+class ScrollToLatestRunnable implements Runnable
+{
+	final MessageReceiver host;
+	ScrollToLatestRunnable(MessageReceiver messageReceiver)
+	{
+		host = messageReceiver;
+	}
+	/**
+	 * Selects the last row. With an empty adapter the index is -1.
+	 */
+	public void run() {host.activity.messageListView.setSelection(host.activity.messageAdapter.getCount()-1);}
+}

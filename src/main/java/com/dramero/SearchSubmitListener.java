@@ -1,0 +1,31 @@
+package com.dramero;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+class SearchSubmitListener implements View.OnClickListener {
+    final SearchDialogOpener opener;
+
+    @Override
+    public void onClick(View arg0) {
+        String opt;
+		TextView query = (TextView) dialogView.findViewById(R.id.id_text);
+		opt = query.getText().toString();
+		// A new query always restarts paging at page 1.
+		opener.jelajah.page = "1";
+		// baseUrl ends with "&hal=" so a page number can be appended to it for each page.
+		opener.jelajah.baseUrl = opener.jelajah.buildApiUrl("jelajah") + "&app=1&q=" + opt + "&hal=";
+		opener.jelajah.loadUsers(opt, true);
+		dialog.dismiss();    	
+    }
+
+
+	final View dialogView;
+	final Dialog dialog;
+	SearchSubmitListener(SearchDialogOpener opener, View dialogView, Dialog dialog) {
+		this.opener=opener;
+		this.dialogView=dialogView;
+		this.dialog=dialog;
+	}
+}

@@ -1,0 +1,20 @@
+package com.dramero;
+
+import android.content.Intent;
+import android.view.View;
+
+class SettingsOpenClickListener implements View.OnClickListener {
+    final Pages_Kontak activity;
+
+    SettingsOpenClickListener(Pages_Kontak activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Unlike KontakSettingsClickListener, this opens pages_pengaturan without the foto, nama,
+        // uid and kota extras.
+        Intent chatroom = new Intent(activity, pages_pengaturan.class);
+        activity.startActivity(chatroom);
+    }
+}

@@ -1,0 +1,71 @@
+package com.dramero;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.GridView;
+
+import com.c.a.a.q;
+import com.dramero.dapur.StickerGridAdapter;
+
+import java.util.List;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Shows the sticker grid and stores each received sticker in sticker_saya.
+ */
+class StickerDataHandler extends q
+{
+	final Pages_Pesan activity;
+	final SQLiteDatabase database;
+	final List stickerIds, categoryIds, paths;
+	StickerDataHandler(Pages_Pesan host, List stickerIds, List categoryIds, List paths, SQLiteDatabase db)
+	{
+		super();
+		activity = host;
+		this.stickerIds = stickerIds;
+		this.categoryIds = categoryIds;
+		this.paths = paths;
+		this.database = db;
+	}
+	@Override
+	public void a(int statusCode, Header[] headers, JSONArray response) {
+	    super.a(statusCode, headers, response);
+	    // The grid is bound to the lists passed in, before the response is read, not to the
+	    // response itself.
+	    StickerGridAdapter adapter = new StickerGridAdapter(activity, stickerIds, categoryIds, paths);
+		GridView grid=(GridView)activity.findViewById(R.id.dialog_sticker_gridimage);
+		grid.setAdapter(adapter);
+		grid.setOnItemClickListener(new StickerPickListener(this));
+		try{
+			for(int i=0;i<response.length();i++)
+			{
+				JSONObject jObj = response.getJSONObject(i);
+				// sticker_data holds a JSON array as a string, so it is parsed a second time.
+				JSONArray stickerData = new JSONArray(jObj.getString("sticker_data").toString());
+				for(int k=0;k<stickerData.length();k++)
+				{
+					
+					JSONObject nObj = stickerData.getJSONObject(k);
+					ContentValues values = new ContentValues();
+						values.put("id", nObj.getString("idsticker").toString());
+						values.put("idkat", jObj.getString("idkat").toString());
+						values.put("sticker", nObj.getString("filename").toString());
+						values.put("dir", jObj.getString("dir").toString());
+					// A row conflicting on a unique key is replaced rather than duplicated, so a
+					// repeated response leaves one row per sticker.
+					database.insertWithOnConflict("sticker_saya", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+					}
+				}
+			}
+		catch(Exception e)
+		{
+			
+		}
+			// Closes the database that was passed in, even after a parse failure. The caller must
+			// not reuse it.
+			database.close();
+	}
+}

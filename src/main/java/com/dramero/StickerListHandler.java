@@ -1,0 +1,65 @@
+package com.dramero;
+
+import android.widget.ListView;
+
+import com.c.a.a.q;
+import com.dramero.dapur.StickerDownloadAdapter;
+
+import java.util.List;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Appends each response item to the five given lists and binds them to the sticker download list.
+ * The lists are never cleared here.
+ */
+class StickerListHandler extends q
+{
+	final Pages_Pesan activity;
+	final List stickerNames,stickerIds,stickerPaths,freeFlags, buyFlags;
+	StickerListHandler(Pages_Pesan host, List names, List ids, List paths, List swaps, List saves)
+	{
+		activity = host;
+		stickerNames = names;
+		stickerIds = ids;
+		stickerPaths = paths; 
+		freeFlags = swaps;
+		buyFlags = saves; 
+	}
+	@Override
+	public void a(int statusCode, Header[] headers, JSONArray response) {
+	    super.a(statusCode, headers, response);
+	    try{
+	    	// Every element needs nama_sticker, idkat, dir, foto, gratis and pasang. A missing key
+	    	// throws, the catch logs it, and the list is not bound.
+	    	for(int i=0;i<response.length();i++)
+	    	{
+	    		JSONObject sticker = response.getJSONObject(i);
+	    		String nama_sticker = sticker.getString("nama_sticker").toString();
+		    	String idstiker = sticker.getString("idkat").toString();
+		    	// For example, dir "a" and foto "b.png" give "a/b.png".
+		    	String imagePath = sticker.getString("dir").toString()+"/"+sticker.getString("foto").toString();
+		    	String gratis = sticker.getString("gratis").toString();
+		    	String pasang = sticker.getString("pasang").toString();
+		    	  	 				 
+		        stickerNames.add(nama_sticker);
+		        stickerIds.add(idstiker);
+		        stickerPaths.add(imagePath);
+		        freeFlags.add(gratis);
+		        buyFlags.add(pasang);
+		    }
+	    	ListView mListView = (ListView) activity.findViewById(R.id.sticker_lv_download_list);
+	    	 // The adapter takes ids, names, free flags, paths and buy flags, in an order
+	    	 // different from the constructor's.
+	    	 StickerDownloadAdapter adapter = new StickerDownloadAdapter(activity, stickerIds, stickerNames, freeFlags, stickerPaths, buyFlags, activity.stickerOwner);
+
+			// Set the adapter
+			    	mListView.setAdapter(adapter);
+	    }catch(Exception e)
+	    {
+	    	e.printStackTrace();
+	    }
+	}
+}

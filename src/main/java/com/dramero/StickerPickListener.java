@@ -1,0 +1,18 @@
+package com.dramero;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class StickerPickListener implements AdapterView.OnItemClickListener
+{
+	final StickerDataHandler host;
+	StickerPickListener(StickerDataHandler host)
+	{
+		this.host = host;
+	}
+	public void onItemClick(AdapterView<?> parentView, View arg1, int arg2, long arg3) {
+		// Sends the categoryIds entry at the tapped position, then hides the sticker panel.
+		host.activity.sendSticker(host.activity.partnerUid, host.categoryIds.get(arg2).toString(), "1");
+		host.activity.stickerPanel.setVisibility(View.INVISIBLE);
+	} 
+}

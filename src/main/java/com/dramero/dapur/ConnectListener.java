@@ -1,0 +1,31 @@
+package com.dramero.dapur;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * On connect, logs the status and then emits "estab" with uid and sesi. If put throws, the object
+ * is still emitted with whatever fields were added before the failure.
+ */
+class ConnectListener implements com.a.a.b.b {
+    final TerhubungTerus owner;
+
+    ConnectListener(TerhubungTerus terhubungTerus) {
+        owner = terhubungTerus;
+    }
+
+    @Override
+    public void a(Object... objects) {
+        owner.logStatus("Tersambung");
+        JSONObject sesi = new JSONObject();
+
+        try {
+            sesi.put("uid",this.owner.userId);
+            sesi.put("sesi",this.owner.authToken);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        owner.socket.a("estab", sesi);
+    }
+}

@@ -1,0 +1,13 @@
+package com.dramero.dapur;
+
+/**
+ * One callback carries both the step (delta) and the resulting position (scroll).
+ */
+public interface ScrollListener {
+
+    /**
+     * Receives scroll updates from a {@link _ListViewScroll}.
+     */
+    void onScroll(_ListViewScroll view, int deltaX, int deltaY, int scrollX, int scrollY);
+
+}

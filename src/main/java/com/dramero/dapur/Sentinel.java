@@ -1,0 +1,7 @@
+package com.dramero.dapur;
+
+/**
+ * Declares no members; instances differ only by identity.
+ */
+public class Sentinel {
+}

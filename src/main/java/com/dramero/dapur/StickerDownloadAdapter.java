@@ -1,0 +1,111 @@
+package com.dramero.dapur;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.dramero.R;
+
+import java.util.List;
+
+/**
+ * One row per sticker category. The ids list is passed to super and sets the row count.
+ */
+public class StickerDownloadAdapter extends ArrayAdapter {
+
+	Activity activity;
+	List names;	
+	List subtitles;
+	List photos;	
+	List ids;	
+	List downloaded;	
+	LayoutInflater inflater;
+
+    String category;
+
+	
+	/**
+	 * value1 holds the ids, value2 the names, value3 the subtitles and value4 the photo keys. A
+	 * "1" in downloaded marks a category as already active.
+	 */
+	public StickerDownloadAdapter (Activity activity, List value1, List value2, List value3, List value4, List downloaded, String category) {
+		super(activity, R.layout.template_download_sticker, value1);
+		inflater = activity.getLayoutInflater();
+		this.activity = activity;
+		names = value2;
+		subtitles = value3;
+		photos = value4;
+		ids = value1;
+		this.downloaded = downloaded;
+        this.category = category;
+	}
+
+    /**
+     * Posts the category id as "idkat". The handler updates this row's views when the response
+     * arrives.
+     */
+    final void download(String idKategori, ProgressBar pgb, TextView txtStatus, Button download){
+        com.c.a.a.af params = new com.c.a.a.af();
+        params.b("idkat",idKategori);
+        MsgrClient.sendPost(resolveUrl("sticker_download"), params, new StickerDownloadHandler(this,txtStatus,download,pgb));
+    }
+
+	/**
+	 * Builds the URL through AppHelper.buildUrl using the category fixed at construction.
+	 */
+	public String resolveUrl(String path){
+		AppHelper appHelper = new AppHelper();
+        return appHelper.buildUrl(path, category);
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		
+		// A new row is inflated on every call, so button visibility and click listeners never
+		// carry over from a recycled row.
+		View serviceLayout = inflater.inflate(R.layout.template_download_sticker, null, true);
+			
+		TextView judul = (TextView) serviceLayout.findViewById(R.id.template_sticker_download_judul);
+		TextView info = (TextView) serviceLayout.findViewById(R.id.template_sticker_download_info);
+		ImageView img = (ImageView) serviceLayout.findViewById(R.id.template_sticker_download_img);
+		Button download = (Button) serviceLayout.findViewById(R.id.template_sticker_download_tombol_dwn);
+		ProgressBar download_pgb = (ProgressBar) serviceLayout.findViewById(R.id.template_sticker_pgb_download);
+		TextView txtStatus = (TextView) serviceLayout.findViewById(R.id.template_sticker_status_download);
+
+		
+		// Each downloaded entry must be a numeric string, or parseInt throws. A value of 1 shows
+		// "Aktif" instead of the button; any other value wires up the download click.
+		if(Integer.parseInt(((String) StickerDownloadAdapter.this.downloaded.get(position)).toString()) == 1){
+			download.setVisibility(View.GONE);
+			txtStatus.setVisibility(View.VISIBLE);
+			txtStatus.setText("Aktif");
+		}else{
+			download.setOnClickListener(new StickerDownloadClickListener(this,download_pgb,download,position,txtStatus));
+		}
+
+		
+		if (convertView == null | ((String) StickerDownloadAdapter.this.photos.get(position)).equals("g/nopic_s.png")) {
+
+		} else {
+            // Thumbnail path example: key "abc" gives baseUrl + "file_stickers/abc_t.png".
+            String linkFoto = new AppHelper().baseUrl + "file_stickers/" + (String) StickerDownloadAdapter.this.photos.get(position) + "_t.png";
+            com.e.b.ak.a(activity).a(linkFoto).a(img);
+		}
+
+		judul.setText( (CharSequence) StickerDownloadAdapter.this.names.get(position));
+		info.setText( (CharSequence) StickerDownloadAdapter.this.subtitles.get(position));
+		
+		// The tag holds the raw photo key, without the folder or suffix.
+		img.setTag( ((String) StickerDownloadAdapter.this.photos.get(position)).toString() );
+		
+		return serviceLayout;
+	}
+	
+
+}
