@@ -22,7 +22,7 @@ class AddFriendClickListener implements OnClickListener {
 		pd.show();
 		af p = new af();
 		p.a("uid", profile.userId);
-		MsgrClient.post(
+		MsgrClient.sendPost(
 				profile.buildUrl("getme"), p,
 				new AddFriendResponseHandler(this, pd));
 	}

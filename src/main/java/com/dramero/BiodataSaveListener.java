@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.c.a.a.af;
-import com.dramero.dapur.Client;
+import com.dramero.dapur.MsgrClient;
 
 /**
  * Posts the two fields of a new biodata entry, then closes the dialog.
@@ -40,7 +40,7 @@ class BiodataSaveListener implements View.OnClickListener
 		params.b("kolom_kanan", kolomKanan.getText().toString());
 		// Fields are sent as typed, even if empty, and the dialog closes at once without waiting
 		// for a reply.
-		Client.post(parent.profile.buildApiUrl("simpan_profile_info_biodata")+"&baru=1",params, new BiodataListHandler(this));
+		MsgrClient.sendPost(parent.profile.buildUrl("simpan_profile_info_biodata")+"&baru=1",params, new BiodataListHandler(this));
 		
 		dialog.dismiss();
 	}

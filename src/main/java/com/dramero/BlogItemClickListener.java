@@ -25,7 +25,7 @@ class BlogItemClickListener implements AdapterView.OnItemClickListener
 				
 		Intent intent = new Intent(parent.blog, BlogView.class);
 		intent.putExtra("uid", parent.blog.userId);
-		intent.putExtra("blogid", parent.blog.blogDates.get(position));
+		intent.putExtra("blogid", (String) parent.blog.blogDates.get(position));
 		parent.blog.startActivity(intent); 
 	}
 }

@@ -16,11 +16,11 @@ public class BlogView extends Activity{
 	private String token,primarySetting;
 	private List settings;
 	private String blogId,userId;
-	int titleTextSize=32,bodyTextSize=12,captionTextSize=14;
+	int maxFontSize=32,minFontSize=12,fontSize=14;
 	private void loadBlog(){
 		// Requests the entry named by the uid and blogid extras; nobbcode=1 is sent on every load.
 		String originalLink=buildApiUrl("lihat_catatan")+"&uid="+userId+"&cid="+blogId+"&nobbcode=1";
-		MsgrClient.sendGet(originalLink, null, new BlogLoadCallback(this));
+		MsgrClient.sendGet(originalLink, null, new BlogResponseHandler(this));
 	}
 	/**
 	 * Each call builds the URL with the token read in onCreate, so it must run after that read.
@@ -51,6 +51,6 @@ public class BlogView extends Activity{
 		}
 	    // If getSession threw, token stays null and the request is still sent.
 	    loadBlog();
-	    findViewById(R.id.tombol_kembali).setOnClickListener(new BlogViewBackListener(this));
+	    findViewById(R.id.tombol_kembali).setOnClickListener(new BlogViewCloseListener(this));
 	}
 }

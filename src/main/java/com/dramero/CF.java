@@ -51,7 +51,7 @@ public class CF extends Activity {
 			View tgl = tRowChat.findViewById(R.id.tgl);
 			tgl.setVisibility(View.GONE);
 			ImageView gmbr = (ImageView)tRowChat.findViewById(R.id.foto_chat);
-			com.e.b.ak.a(this).a(new AppHelper()+chatPhoto).a(gmbr);
+			com.e.b.ak.a(this).a(new AppHelper().baseUrl+chatPhoto).a(gmbr);
 			nama.setText(chatName);
 			isi.setText(chatMessage);
 			return tRowChat;
@@ -80,10 +80,6 @@ public class CF extends Activity {
         pendingNames = new ArrayList();
         messageSenders = new ArrayList();
         chatList = (ListView) findViewById(R.id.l_chat);
-    	// Registered only here, but unregistered in both onPause and onDestroy. After a pause no
-    	// broadcasts arrive until the activity is recreated.
-    	registerReceiver(messageReceiver, new IntentFilter("com.dramero.aksi.cf_kirim_pesan"));
-    	
     	findViewById(R.id.tombol_kembali).setOnClickListener(new ChatCloseListener(this));
     	
     	SQLiteDatabase db = dbHelper.getReadableDatabase();
@@ -123,7 +119,7 @@ public class CF extends Activity {
 		
     }
 	/**
-	 * A field initializer, so the receiver exists before onCreate registers it.
+	 * A field initializer, so the receiver exists before onResume registers it.
 	 */
 	private BroadcastReceiver messageReceiver = new ChatMessageReceiver(this);  
  
@@ -140,11 +136,16 @@ public class CF extends Activity {
     }
     @Override
     protected void onPause() {
-    	 // Same guard: the first pause unregisters, and later calls throw and are swallowed.
+    	 // Same guard: unregisters what onResume registered.
     	 try{
           unregisterReceiver(messageReceiver);
           }catch(Exception e){}	
          super.onPause();
+    }
+    @Override
+    protected void onResume() {
+    	super.onResume();
+    	registerReceiver(messageReceiver, new IntentFilter("com.dramero.aksi.cf_kirim_pesan"));
     }
    
 }

@@ -45,7 +45,7 @@ class ChatListLoader {
             this.refreshLayout = refreshLayout;
         }
         if (mode == 1) {
-            MsgrClient.sendGet(activity.buildApiUrl("pesan_list"), null, new ChatListResponseHandler(this, activity));
+            MsgrClient.sendGet(activity.buildUrl("pesan_list"), null, new ChatListResponseHandler(this, activity));
         }
         // reloadFlag is still 0 at this point, so the locally stored chats are always shown first.
         // Callers set the flag afterwards for the response handler.

@@ -25,7 +25,7 @@ class ChatTabClickListener implements View.OnClickListener {
         // refetching.
         if (activity.contentFlipper.getDisplayedChild() != 0) {
             activity.contentFlipper.setDisplayedChild(0);
-            new ChatListLoader(activity, null);
+            new ChatListLoader(activity, null).reloadFlag = 1;
         }
     }
 }

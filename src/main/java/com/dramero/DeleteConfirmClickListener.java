@@ -20,7 +20,7 @@ class DeleteConfirmClickListener implements
 		if (which == 0) {
 			af params = new af();
 			params.b("id", this.h.h.uid);
-			MsgrClient.post(
+			MsgrClient.sendPost(
 				this.h.h.profile.buildUrl(
 					"hapus_profile_info_biodata"), params,
 					new DeleteBiodataResponseHandler(this));

@@ -30,6 +30,8 @@ class DeleteContactListener implements DialogInterface.OnClickListener {
 		host.host.host.cities.remove(host.position);
 		host.host.host.photos.remove(host.position);
 		host.host.host.notes.remove(host.position);
+		host.host.host.onlineFlags.remove(host.position);
+		host.host.host.extras.remove(host.position);
 	
 		/*Save scroll position to restore later*/
 		int p = host.host.host.activity.contactListView.getFirstVisiblePosition();

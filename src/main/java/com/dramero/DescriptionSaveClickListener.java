@@ -22,7 +22,7 @@ class DescriptionSaveClickListener implements OnClickListener {
         // Posts the input as "isi". The dialog stays open until the response handler dismisses it.
         af params = new af();
 		params.b("isi", input.getText().toString());
-        MsgrClient.post(
+        MsgrClient.sendPost(
 				this.h.h.profile.buildUrl(
                         "gantidesc"), params,
                 new DescriptionSaveResponseHandler(this));

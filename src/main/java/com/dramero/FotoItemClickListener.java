@@ -24,7 +24,7 @@ class FotoItemClickListener implements AdapterView.OnItemClickListener
 		
 				Intent intent = new Intent(parent.activity, LihatFotoProfile.class);
 			
-				intent.putExtra("foto_besar", parent.activity.photoNames.get(position));
+				intent.putExtra("foto_besar", (String) parent.activity.photoNames.get(position));
 				parent.activity.startActivity(intent);
 		
 	}

@@ -33,7 +33,7 @@ class FotoLongClickListener implements AdapterView.OnItemLongClickListener
 	    builder.show();
 	    
 	    
-	    // false marks the long press as not consumed.
-	    return false;
+	    // true consumes the long press, so the item click does not also fire.
+	    return true;
 	}
 }

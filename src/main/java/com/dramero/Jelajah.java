@@ -68,17 +68,17 @@ public class Jelajah extends Activity {
 		baseUrl=orginalLink;
         dbHelper = new com.dramero.dapur.MsgrDatabaseHelper (this);
         findViewById(R.id.t_spesifik).setOnClickListener(new SpecificSearchClickListener(this));
-        findViewById(R.id.id_cari).setOnClickListener(new SearchClickListener(this));
+        findViewById(R.id.id_cari).setOnClickListener(new SearchDialogOpener(this));
         userList = (ListView) findViewById(R.id.lv_jelajah_user);
         // Reset to the first page before the initial load.
         page="1";
         loadUsers("", false);
         //Kita cuma jalanin 1 kali klo awalnya
-        userList.setOnScrollListener(new UserListScrollListener(this));
-        findViewById(R.id.id_t_selanjutnya).setOnClickListener(new NextPageClickListener(this));
-        findViewById(R.id.id_t_sebelumnya).setOnClickListener(new PreviousPageClickListener(this));
-        findViewById(R.id.tombol_kembali).setOnClickListener(new JelajahBackClickListener(this));
-        findViewById(R.id.t_gps_jelajah).setOnClickListener(new GpsClickListener(this));
+        userList.setOnScrollListener(new EndOfListScrollListener(this));
+        findViewById(R.id.id_t_selanjutnya).setOnClickListener(new PageNextClickListener(this));
+        findViewById(R.id.id_t_sebelumnya).setOnClickListener(new PagePrevClickListener(this));
+        findViewById(R.id.tombol_kembali).setOnClickListener(new FinishClickListener(this));
+        findViewById(R.id.t_gps_jelajah).setOnClickListener(new NearbyClickListener(this));
         
 			
     }
@@ -86,7 +86,7 @@ public class Jelajah extends Activity {
 	 * Fresh lists on every call, so one page's results never mix with an earlier page's. The
 	 * progress view is shown before the request goes out.
 	 */
-	private void loadUsers(String status,Boolean spesifik){
+	void loadUsers(String status,Boolean spesifik){
 		final ArrayList uids=new ArrayList();
 		final ArrayList nama=new ArrayList();
 		final ArrayList kota=new ArrayList();
@@ -95,12 +95,12 @@ public class Jelajah extends Activity {
 		final ArrayList umur=new ArrayList();
 		final ArrayList jarak=new ArrayList();
 		findViewById(R.id.id_proses).setVisibility(View.VISIBLE);
-		MsgrClient.sendGet(baseUrl+page,null,new UserListCallback(this,uids,nama,kota,foto,jarak,jenis_kelamin,umur));
+		MsgrClient.sendGet(baseUrl+page,null,new UserListResponseHandler(this,uids,nama,kota,foto,jarak,jenis_kelamin,umur));
 	}
-	private void saveLocation(final String lat,final String lon){
+	void saveLocation(final String lat,final String lon){
 		// lat and lon are appended exactly as given.
 		String originalLink=buildApiUrl("simpan_lokasi")+"&lat="+lat+"&long="+lon;
-		MsgrClient.sendGet(originalLink,null,new SaveLocationCallback(this));
+		MsgrClient.sendGet(originalLink,null,new JelajahResponseHandler(this));
 	}
 	public String buildApiUrl(String pagineAction){
 		AppHelper a=new AppHelper();

@@ -47,13 +47,13 @@ protected void onCreate(Bundle savedInstanceState) {
 	}
   ZoomableImageView imageView = (ZoomableImageView) findViewById(R.id.id_gambar);
   ImageView imageCache =(ImageView)findViewById(R.id.id_imagecache);
- ProfilePhotoTarget pictWork = new ProfilePhotoTarget(this,imageView);
+ PhotoLoadCallback pictWork = new PhotoLoadCallback(this,imageView);
   com.e.b.ak.a(this)
   .a(new AppHelper().baseUrl+photoUrl)
   .a(pictWork);
  
   LinearLayout tKembali=(LinearLayout) findViewById(R.id.tombol_lihat_foto_kembali);
-  tKembali.setOnClickListener(new PhotoBackClickListener(this));
+  tKembali.setOnClickListener(new PhotoCloseClickListener(this));
   findViewById(R.id.t_ganti_foto).setOnClickListener(new ChangePhotoClickListener(this));
   // Both ids must parse as integers, or parseInt throws. The change-photo button shows only when
   // the photo's uid equals the first profile setting.

@@ -23,7 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LihatProfile extends BaseActivity{
+public class LihatProfile extends MessageBroadcastActivity{
 	String userName,userId,userPhoto,userCity;
     com.dramero.dapur.Marker marker;
 	boolean isMine=false;
@@ -39,19 +39,19 @@ public class LihatProfile extends BaseActivity{
  */
 final void bindEditButton(View v,Dialog d,final String uid,final String kolomKiri,final String kolomKanan){
     	v.findViewById(R.id.t_edit).setVisibility(View.VISIBLE);
-    	v.findViewById(R.id.t_edit).setOnClickListener(new BiodataEditClickListener(this,kolomKiri,kolomKanan,d,uid,v));
+    	v.findViewById(R.id.t_edit).setOnClickListener(new EditBiodataClickListener(this,kolomKiri,kolomKanan,d,uid,v));
 }
 
-private void loadProfile(Boolean saya){
+void loadProfile(Boolean saya){
 	final String originalLink=buildUrl("profile_biodata")+"&id="+userId+"&app=1";
-	MsgrClient.sendGet(originalLink, null,new ProfileDataCallback(this));
+	MsgrClient.sendGet(originalLink, null,new ProfileSaveHandler(this));
 }
 
 /**
  * Fills the profile views from each returned object. For friends it also stores their name, city
  * and photo URLs in the teman table.
  */
-private void showProfile(final JSONArray data){
+void showProfile(final JSONArray data){
 		findViewById(R.id.id_box_semua).setVisibility(View.VISIBLE);
 		try {
 			MsgrDatabaseHelper dbHelper = new MsgrDatabaseHelper(this);
@@ -87,7 +87,7 @@ private void showProfile(final JSONArray data){
 			    ((TextView) findViewById(R.id.id_sex)).setText(jmlkmin);
 			    String kota= jObj.getString("kota").toString();
 			    ((TextView) findViewById(R.id.id_deskripsi)).setText(jObj.getString("deskripsi"));
-			    findViewById(R.id.id_foto).setOnClickListener(new ProfilePhotoClickListener(this,foto,uid));
+			    findViewById(R.id.id_foto).setOnClickListener(new PhotoClickListener(this,foto,uid));
 			    findViewById(R.id.id_load_data_profile).setVisibility(View.GONE);
 			    findViewById(R.id.id_deskripsi).setVisibility(View.VISIBLE);
 			    com.e.b.ak.a(this).a(new AppHelper().baseUrl+fotoKecil).a((ImageView)findViewById(R.id.id_foto));
@@ -135,7 +135,7 @@ private void showProfile(final JSONArray data){
 				   if (isMine) {
 					   LinearLayout t_tambah=(LinearLayout)findViewById(R.id.t_tambah);
 					   t_tambah.setVisibility(View.VISIBLE);
-					   t_tambah.setOnClickListener(new BiodataAddClickListener(this));
+					   t_tambah.setOnClickListener(new AddBiodataClickListener(this));
 				   }
 			   }
 			}
@@ -187,14 +187,14 @@ private void showProfile(final JSONArray data){
 		}
 	    ((TextView)findViewById(R.id.id_nama)).setText(userName);
 	    ((TextView)findViewById(R.id.id_kota)).setText(userCity);
-	    findViewById(R.id.tombol_kembali).setOnClickListener(new ProfileBackClickListener(this));
-	    findViewById(R.id.id_pesan).setOnClickListener(new SendMessageClickListener(this));
-	    findViewById(R.id.id_deskripsi).setOnClickListener(new DescriptionClickListener(this));
+	    findViewById(R.id.tombol_kembali).setOnClickListener(new ProfileCloseClickListener(this));
+	    findViewById(R.id.id_pesan).setOnClickListener(new MessageProfileClickListener(this));
+	    findViewById(R.id.id_deskripsi).setOnClickListener(new DescriptionDialogClickListener(this));
 	    loadProfile(true);
-	    new ProfileLoadTask(this).execute();
+	    new ProfileCacheTask(this).execute(new String[0]);
 	    findViewById(R.id.id_blog).setOnClickListener(new BlogClickListener(this));
-	    findViewById(R.id.id_updates).setOnClickListener(new UpdatesClickListener(this));
-	    findViewById(R.id.id_getme).setOnClickListener(new GetMeClickListener(this));
+	    findViewById(R.id.id_updates).setOnClickListener(new ProfileUpdatesClickListener(this));
+	    findViewById(R.id.id_getme).setOnClickListener(new AddFriendClickListener(this));
 	    
     }
     @Override
@@ -209,7 +209,7 @@ private void showProfile(final JSONArray data){
 		if (resumeState==0) {
 			resumeState=1;
 			loadProfile(true);
-			new ProfileLoadTask(this).execute();
+			new ProfileCacheTask(this).execute(new String[0]);
 		}
 	}
 }

@@ -23,7 +23,7 @@ public class ListBlog extends Activity {
 	private void loadBlogs(){
 		// Always asks for page 1 of the notes of the user given by the uid extra.
 		String originalLink=buildApiUrl("profile_catatan")+"&id="+userId+"&hal=1";
-		MsgrClient.sendGet(originalLink, null, new BlogListCallback(this));
+		MsgrClient.sendGet(originalLink, null, new BlogListHandler(this));
 	}
 	/**
 	 * Uses the token from onCreate; it is null if getSession threw.
@@ -55,6 +55,6 @@ public class ListBlog extends Activity {
 		blogTitles=new ArrayList();
 		blogIds=new ArrayList();
 		loadBlogs();
-		findViewById(R.id.tombol_kembali).setOnClickListener(new BlogListBackClickListener(this));
+		findViewById(R.id.tombol_kembali).setOnClickListener(new BlogCloseListener(this));
 	}
 }

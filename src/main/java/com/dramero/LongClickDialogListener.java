@@ -26,8 +26,11 @@ class LongClickDialogListener implements DialogInterface.OnClickListener {
             parent.loader.uids.remove(position);
             parent.loader.names.remove(position);
             parent.loader.photos.remove(position);
+            parent.loader.messages.remove(position);
+            parent.loader.readFlags.remove(position);
+            parent.loader.times.remove(position);
             parent.adapter.notifyDataSetChanged();
-            MsgrClient.sendPost(parent.loader.activity.buildApiUrl("hapus_pesan_semua"), params, new DeleteChatResponseHandler(this, uid));
+            MsgrClient.sendPost(parent.loader.activity.buildUrl("hapus_pesan_semua"), params, new DeleteChatResponseHandler(this, uid));
         } else {
             Intent lihatProf = new Intent(parent.loader.activity, LihatProfile.class);
             lihatProf.putExtra("foto", parent.loader.photos.get(position).toString());

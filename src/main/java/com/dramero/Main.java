@@ -53,7 +53,7 @@ public class Main extends Activity {
 
         // No session exists yet at login, so the URL is built with a null token.
         String url = new com.dramero.dapur.AppHelper().buildUrl("login", null);
-        com.dramero.dapur.MsgrClient.post(url, param, new LoginResponseHandler(this, pd));
+        com.dramero.dapur.MsgrClient.sendPost(url, param, new LoginResponseHandler(this, pd));
 
     }
 
@@ -67,7 +67,7 @@ public class Main extends Activity {
         // uid and semua are appended with "&", which assumes the URL from buildUrl already carries
         // a query part.
         String url = new com.dramero.dapur.AppHelper().buildUrl("profile_teman", userToken) + "&uid=" + friendUid + "&semua=1";
-        com.dramero.dapur.MsgrClient.get(url, null, new com.dramero.LoginSyncHandler(this, pd));
+        com.dramero.dapur.MsgrClient.sendGet(url, null, new com.dramero.LoginSyncHandler(this, pd));
 
     }
 
@@ -98,7 +98,7 @@ public class Main extends Activity {
                 editor.putInt("notif_pemberitahuan", 1);
                 editor.putInt("notif_suara", 1);
                 editor.putInt("notif_getar", 1);
-                editor.putString("notif_ringtone", "");
+                editor.putString("use_ringtone", "");
                 editor.apply();
             }
         } catch (JSONException e) {

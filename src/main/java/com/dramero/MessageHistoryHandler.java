@@ -47,13 +47,13 @@ class MessageHistoryHandler extends q
  						savem.type=type;
  						savem.content=messageContent;
  						savem.date=ts;
- 						savem.execute();	
+ 						savem.execute(new String[0]);	
    					}						
 		 	
 		 				// Triggers a load only while nothing is in memory yet.
-		 				if(activity.messageIds.size()==0) {  
+		 				if(activity.pesanIds.size()==0) {  
 		 					PesanLoadTask load = new PesanLoadTask(activity);
-		 					load.execute();
+		 					load.execute(new String[0]);
 		 				}
 		 				// historyPage is a decimal string, e.g. "2" becomes "3". A non-numeric
 		 				// value throws NumberFormatException, which this catch does not handle.

@@ -33,7 +33,7 @@ class MessageReceiver extends BroadcastReceiver
 			JSONObject jObj = json.getJSONObject(0);
 			// Messages from other senders are neither stored nor shown, but afterMessageReceived
 			// still runs.
-			if(jObj.getString("dari").equals(activity.partnerUid))
+			if(jObj.getString("dari").equals(activity.friendUid))
 			{
 				String messageContent = jObj.getString("pesan").toString();
 				String type = jObj.getString("tipe").toString();
@@ -43,25 +43,26 @@ class MessageReceiver extends BroadcastReceiver
 				/*Simpan pesan ke SQL*/
 				PesanSaveTask savem = new PesanSaveTask(activity);
 				savem.id = idtmp;
-				savem.recipient = activity.partnerUid;
+				savem.recipient = activity.friendUid;
 				savem.type = type;
 				savem.content = messageContent;
 				savem.date = ts;
-				savem.execute();
+				savem.execute(new String[0]);
 				
 				/*Simpan pesan ke memory*/
-				activity.messageIds.add(idtmp);
-				activity.messageContents.add(messageContent);
-				activity.messageSenders.add(activity.partnerUid);
-				activity.messageTypes.add(type);
-				activity.messageSelected.add(false);
-				activity.messagePhotos.add(activity.partnerPhoto);
-				activity.messageDates.add(ts);
-				activity.messageAdapter.notifyDataSetChanged();
+				activity.pesanIds.add(idtmp);
+				activity.pesanTexts.add(messageContent);
+				activity.senderUids.add(activity.friendUid);
+				activity.senderNames.add(activity.friendName);
+				activity.pesanTypes.add(type);
+				activity.fromMe.add(false);
+				activity.senderAvatars.add(activity.friendAvatar);
+				activity.pesanDates.add(ts);
+				activity.pesanAdapter.notifyDataSetChanged();
 				/* Scroll ke final*/
 				if (activity.autoScroll == 1) {
 					// Posted so the scroll happens after the list has taken the new row.
-					activity.messageListView.post(new ScrollToLatestRunnable(this));
+					activity.pesanListView.post(new ScrollToLatestRunnable(this));
 				}
 			}
 			

@@ -37,8 +37,8 @@ class NearbyClickListener implements View.OnClickListener {
 
 		String provider = locationManager.getBestProvider(criteria, true);
 
-		// Reads only the passive provider's cached fix and requests no new one, so loc can be
-		// null.
+		// Reads only the passive provider's cached fix, so loc can be null; a new fix is requested
+		// below.
 		Location loc =
 			locationManager.getLastKnownLocation(
 					LocationManager.PASSIVE_PROVIDER);
@@ -60,7 +60,7 @@ class NearbyClickListener implements View.OnClickListener {
 
 			// position becomes "lat,lng,5000", and the URL ends with "hal=" for a page value to
 			// follow.
-			h.baseUrl = h.buildUrl(
+			h.baseUrl = h.buildApiUrl(
 					"jelajah")
 					+ "&app=1&q=location&position=" + pos + ",5000&u=" + rangeUid + "&s=" +
 					h.defaultRange + "&hal=";
@@ -78,5 +78,8 @@ class NearbyClickListener implements View.OnClickListener {
 		}
 
 		h.locationListener = new NearbyLocationListener(this);
+		if (provider != null) {
+			h.locationManager.requestLocationUpdates(provider, 0, 0, h.locationListener);
+		}
 	}
 }

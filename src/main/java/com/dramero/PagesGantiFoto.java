@@ -68,13 +68,13 @@ public class PagesGantiFoto extends Activity  {
         // The "1" flag goes with every upload from this screen.
         postParams.b("foto_profile", "1");
         String uploadUrl = buildUrl("upload_foto");
-        com.dramero.dapur.MsgrClient.post(uploadUrl, postParams, new GantiFotoSaveHandler(this, progressDialog));
+        com.dramero.dapur.MsgrClient.sendPost(uploadUrl, postParams, new GantiFotoSaveHandler(this, progressDialog));
     }
 
     // Loads the user profile
     final void loadProfile() {
         String profileUrl = buildUrl("profile_user") + "&uid=" + userId;
-        com.dramero.dapur.MsgrClient.get(profileUrl, null, new FotoUpdateHandler(this));
+        com.dramero.dapur.MsgrClient.sendGet(profileUrl, null, new FotoUpdateHandler(this));
     }
 
     // Sets a specific photo as the profile photo
@@ -82,7 +82,7 @@ public class PagesGantiFoto extends Activity  {
         com.c.a.a.af postParams = new com.c.a.a.af();
         postParams.b("fid", photoId);
         String profilePhotoUrl = buildUrl("foto_profile");
-        com.dramero.dapur.MsgrClient.post(profilePhotoUrl, postParams, new GantiFotoLoadHandler(this));
+        com.dramero.dapur.MsgrClient.sendPost(profilePhotoUrl, postParams, new GantiFotoLoadHandler(this));
     }
 
     // Loads the user's photo album list
@@ -95,7 +95,7 @@ public class PagesGantiFoto extends Activity  {
         photoDates = new ArrayList();
         // Only the first page is requested, with max=50, so an album of 120 photos shows 50 here.
         String albumUrl = buildUrl("foto_album") + "&max=50&hal=1";
-        com.dramero.dapur.MsgrClient.get(albumUrl, null, new FotoListHandler(this));
+        com.dramero.dapur.MsgrClient.sendGet(albumUrl, null, new FotoListHandler(this));
     }
 
     // Deletes a specific photo from the album by ID
@@ -103,7 +103,7 @@ public class PagesGantiFoto extends Activity  {
         com.c.a.a.af postParams = new com.c.a.a.af();
         postParams.b("fid", photoId);
         String deleteUrl = buildUrl("hapus_foto");
-        com.dramero.dapur.MsgrClient.post(deleteUrl, postParams, new FotoRefreshHandler(this));
+        com.dramero.dapur.MsgrClient.sendPost(deleteUrl, postParams, new FotoRefreshHandler(this));
     }
 
     // Helper method to build API endpoint URLs
@@ -115,7 +115,7 @@ public class PagesGantiFoto extends Activity  {
     // Opens the external image picker for the user to select a photo
     public void pickImage() {
         // Below API 19 the picker uses ACTION_GET_CONTENT with request code 10. From 19 on it uses
-        // ACTION_PICK with code 1, and onActivityResult acts only on code 1.
+        // ACTION_PICK with code 1; onActivityResult handles both codes.
         if (Build.VERSION.SDK_INT < 19) {
             Intent fileIntent = new Intent();
             fileIntent.setType("image/*");
@@ -131,7 +131,7 @@ public class PagesGantiFoto extends Activity  {
     // Handles the result from the image picker activity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if ((requestCode == 1 || requestCode == 10) && resultCode == RESULT_OK) {
             Uri fileUri = data.getData();
             String filePath = getFilePath(fileUri);
             try {

@@ -41,7 +41,7 @@ public class Pages_Intip extends Activity {
         postParams.b("tgl", todayDate);
 
         String intipUrl = buildUrl("intip_lihat") + "&tgl=" + todayDate;
-        com.dramero.dapur.MsgrClient.post(intipUrl, postParams, new IntipListHandler(this));
+        com.dramero.dapur.MsgrClient.sendPost(intipUrl, postParams, new IntipListHandler(this));
     }
 
     // Helper method to build API endpoint URLs

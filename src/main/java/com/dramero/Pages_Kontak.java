@@ -116,7 +116,7 @@ public class Pages_Kontak extends MessageBroadcastActivity {
     private void loadProfile() {
         // loginName is the first entry of the stored profile list, set in onCreate and onResume.
         String profileUrl = buildUrl("profile_user") + "&uid=" + loginName;
-        com.dramero.dapur.MsgrClient.get(profileUrl, null, new com.dramero.PhotoUpdateResponseHandler(this));
+        com.dramero.dapur.MsgrClient.sendGet(profileUrl, null, new com.dramero.PhotoUpdateResponseHandler(this));
     }
 
     /**
@@ -126,7 +126,7 @@ public class Pages_Kontak extends MessageBroadcastActivity {
         com.c.a.a.af params = new com.c.a.a.af();
         params.b("uid", userId);
         String urlPermintaan = buildUrl("hapus_teman");
-        com.dramero.dapur.MsgrClient.post(urlPermintaan, params, new com.dramero.PassthroughResponseHandler(this));
+        com.dramero.dapur.MsgrClient.sendPost(urlPermintaan, params, new com.dramero.PassthroughResponseHandler(this));
     }
 
     /**
@@ -223,6 +223,7 @@ public class Pages_Kontak extends MessageBroadcastActivity {
         findViewById(R.id.t_permintaan_pertemanan).setOnClickListener(new com.dramero.FriendConfirmClickListener(this));
         findViewById(R.id.t_intip_profile).setOnClickListener(new com.dramero.IntipOpenClickListener(this));
         newFriendBadge = (IconTextView) findViewById(R.id.tanda_baru_jelajah);
+        discoverBadge = (IconTextView) findViewById(R.id.tanda_baru_jelajah_indikator_status);
         View.OnClickListener pageUserClickListener = new com.dramero.DescriptionEditClickListener2(this);
         LinearLayout deskripsi = (LinearLayout) findViewById(R.id.ll_t_deskripsi);
         deskripsi.setOnClickListener(pageUserClickListener);
@@ -269,6 +270,7 @@ public class Pages_Kontak extends MessageBroadcastActivity {
         View.OnClickListener cfClickListener = new com.dramero.CfOpenClickListener(this);
         cfBtn.setOnClickListener(cfClickListener);
 
+        registerReceiver(friendReceiver, new IntentFilter("com.dramero.aksi.deskripsibaru"));
         registerReceivers();
     }
 
@@ -283,6 +285,7 @@ public class Pages_Kontak extends MessageBroadcastActivity {
         }
         unregisterReceiver(chatUpdateReceiver);
         unregisterReceiver(chatDeleteReceiver);
+        unregisterReceiver(friendReceiver);
         super.onDestroy();
     }
 

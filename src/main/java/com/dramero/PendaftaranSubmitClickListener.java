@@ -83,7 +83,7 @@ class PendaftaranSubmitClickListener implements View.OnClickListener
             pDialog.show();
 
             //connect & send data to our server!
-            MsgrClient.send(new AppHelper().apiUrl + "baru_gabung?dariApps=1", params,
+            MsgrClient.sendPost(new AppHelper().apiUrl + "baru_gabung?dariApps=1", params,
                     new PendaftaranRegisterResponseHandler(this, pDialog)
             );
         }

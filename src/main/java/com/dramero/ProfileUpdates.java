@@ -67,7 +67,7 @@ public class ProfileUpdates extends Activity{
         profileList = (ListView) findViewById(R.id.id_list);
 
         // Load profil Updates
-        new ProfileUpdatesLoadTask(this).execute();
+        new ProfileUpdatesLoadTask(this).execute(new String[0]);
 
     }
 

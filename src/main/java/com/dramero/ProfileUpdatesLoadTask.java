@@ -2,8 +2,13 @@ package com.dramero;
 
 import android.os.AsyncTask;
 
-import com.dramero.dapur.Sentinel;
+import com.dramero.dapur.AppHelper;
 import com.dramero.dapur.UpdatesListAdapter;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -19,12 +24,20 @@ class ProfileUpdatesLoadTask extends AsyncTask
     }
 
     /**
-     * Constructs a Sentinel and returns a constant; nothing is read from params.
+     * Fetches the viewed user's updates (profile_updates) and returns the answer text, or "" when
+     * the server cannot be reached; nothing is read from params.
      */
     protected String fetchUpdates(String... params)
     {
-        new Sentinel();
-        return "";
+        try {
+            InputStream input = new URL(new AppHelper().buildUrl("profile_updates", profileUpdates.loginId) + "&uid=" + profileUpdates.loginName).openStream();
+            Scanner scanner = new Scanner(input, "UTF-8").useDelimiter("\\A");
+            String result = scanner.hasNext() ? scanner.next() : "";
+            input.close();
+            return result;
+        } catch (IOException e) {
+            return "";
+        }
     }
 
     protected void populateUpdates(String result)
@@ -39,7 +52,7 @@ class ProfileUpdatesLoadTask extends AsyncTask
                 JSONObject update = updates.getJSONObject(i);
                 //Add data to arrays
                 String     uidblog= update.getString("id");
-                profileUpdates.userIds.add(uidblog);
+                profileUpdates.uids.add(uidblog);
                 String     time   = update.getString("foto");
                 profileUpdates.names.add(time);
                 String     isi    = update.getString("isi");
@@ -52,7 +65,7 @@ class ProfileUpdatesLoadTask extends AsyncTask
                 profileUpdates.ratings.add(jmlh_komen);
             }
             //populate list
-            UpdatesListAdapter adapter = new UpdatesListAdapter(profileUpdates, profileUpdates.userIds, profileUpdates.cities, profileUpdates.photos, profileUpdates.names, profileUpdates.distances, profileUpdates.descriptions, profileUpdates.ratings);
+            UpdatesListAdapter adapter = new UpdatesListAdapter(profileUpdates, profileUpdates.uids, profileUpdates.cities, profileUpdates.photos, profileUpdates.names, profileUpdates.distances, profileUpdates.descriptions, profileUpdates.ratings);
             profileUpdates.profileList.setAdapter(adapter);
         }
         catch (Exception ex)

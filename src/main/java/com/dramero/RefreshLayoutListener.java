@@ -14,6 +14,6 @@ class RefreshLayoutListener implements android.support.v4.widget.am {
     @Override
     public void a() {
         // Passing the layout lets the response handler stop the refresh indicator once it is done.
-        new ChatListLoader(loader.activity, layout);
+        new ChatListLoader(loader.activity, layout).reloadFlag = 1;
     }
 }

@@ -15,7 +15,7 @@ class ReloadMessagesHandler extends q
 	@Override
 	public void a(int statusCode, Header[] headers, JSONArray response) { 
 		PesanLoadTask load = new PesanLoadTask(activity);
-		load.execute();
+		load.execute(new String[0]);
 	}
 	@Override
 	public void d() {  

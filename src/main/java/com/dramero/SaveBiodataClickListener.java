@@ -30,7 +30,7 @@ class SaveBiodataClickListener implements OnClickListener {
 		params.b("kolom_kiri", e.getText().toString());
 		params.b("kolom_kanan", e1.getText().toString());
 
-		MsgrClient.post(
+		MsgrClient.sendPost(
 			this.h.profile.buildUrl(
 				"simpan_profile_info_biodata"), params,
 				new SaveBiodataResponseHandler(this));

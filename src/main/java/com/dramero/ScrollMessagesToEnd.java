@@ -8,6 +8,6 @@ class ScrollMessagesToEnd implements Runnable {
 	}
 	public void run() {
 			// Selects the last message. With an empty adapter the index is -1.
-			activity.messageListView.setSelection(activity.messageAdapter.getCount()-1);
+			activity.pesanListView.setSelection(activity.pesanAdapter.getCount()-1);
 		}
 }

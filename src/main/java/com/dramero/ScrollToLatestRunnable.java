@@ -10,5 +10,5 @@ class ScrollToLatestRunnable implements Runnable
 	/**
 	 * Selects the last row. With an empty adapter the index is -1.
 	 */
-	public void run() {host.activity.messageListView.setSelection(host.activity.messageAdapter.getCount()-1);}
+	public void run() {host.activity.pesanListView.setSelection(host.activity.pesanAdapter.getCount()-1);}
 }

@@ -53,7 +53,7 @@ class StickerListHandler extends q
 	    	ListView mListView = (ListView) activity.findViewById(R.id.sticker_lv_download_list);
 	    	 // The adapter takes ids, names, free flags, paths and buy flags, in an order
 	    	 // different from the constructor's.
-	    	 StickerDownloadAdapter adapter = new StickerDownloadAdapter(activity, stickerIds, stickerNames, freeFlags, stickerPaths, buyFlags, activity.stickerOwner);
+	    	 StickerDownloadAdapter adapter = new StickerDownloadAdapter(activity, stickerIds, stickerNames, freeFlags, stickerPaths, buyFlags, activity.loginId);
 
 			// Set the adapter
 			    	mListView.setAdapter(adapter);

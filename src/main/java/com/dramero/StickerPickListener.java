@@ -12,7 +12,7 @@ class StickerPickListener implements AdapterView.OnItemClickListener
 	}
 	public void onItemClick(AdapterView<?> parentView, View arg1, int arg2, long arg3) {
 		// Sends the categoryIds entry at the tapped position, then hides the sticker panel.
-		host.activity.sendSticker(host.activity.partnerUid, host.categoryIds.get(arg2).toString(), "1");
+		host.activity.sendMessage(host.activity.friendUid, host.categoryIds.get(arg2).toString(), "1");
 		host.activity.stickerPanel.setVisibility(View.INVISIBLE);
 	} 
 }

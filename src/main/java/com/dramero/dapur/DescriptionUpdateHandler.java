@@ -38,8 +38,6 @@ class DescriptionUpdateHandler implements com.a.a.b.b {
                 initialValues.put("isi", obj.getString("isi").toString());
                 // CONFLICT_IGNORE skips a row that breaks a table constraint without throwing.
                 db.insertWithOnConflict("updates", null, initialValues, SQLiteDatabase.CONFLICT_IGNORE);
-                // With no WHERE clause, the flag is set on every users row.
-                db.execSQL("UPDATE users SET deskripsi_teman_baru='1'");
                 db.close();
             }
         } catch (Exception e) { e.printStackTrace(); }

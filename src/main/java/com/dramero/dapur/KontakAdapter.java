@@ -66,15 +66,6 @@ public class KontakAdapter extends ArrayAdapter {
 			holder.subtitle = (TextView) convertView.findViewById(R.id.kontak_txt_status);
 			holder.distance = (TextView) convertView.findViewById(R.id.info_user);
             holder.statusMessage = (TextView) convertView.findViewById(R.id.statusUser);
-            // The entry must parse as an int, or NumberFormatException is thrown.
-            int onlineInt = Integer.parseInt( (String) onlineFlags.get(position) );
-
-			if( onlineInt == 1){
-				convertView.findViewById(R.id.info_user).setVisibility(View.VISIBLE);
-			}else{
-				convertView.findViewById(R.id.info_user).setVisibility(View.INVISIBLE);
-			}
-
 			
 			convertView.setTag(holder);
 			
@@ -83,6 +74,15 @@ public class KontakAdapter extends ArrayAdapter {
 			holder = (KontakViewHolder) convertView.getTag();
 		
 		}
+
+            // The entry must parse as an int, or NumberFormatException is thrown.
+            int onlineInt = Integer.parseInt( (String) onlineFlags.get(position) );
+
+			if( onlineInt == 1){
+				convertView.findViewById(R.id.info_user).setVisibility(View.VISIBLE);
+			}else{
+				convertView.findViewById(R.id.info_user).setVisibility(View.INVISIBLE);
+			}
 
         int lenStatusText = ((String) statusMessages.get(position)).length();
         AppHelper appHelper = new AppHelper();

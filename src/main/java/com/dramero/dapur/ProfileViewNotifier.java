@@ -6,7 +6,6 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.preference.PreferenceManager;
 
 import com.dramero.Pages_Intip;
 import com.dramero.R;
@@ -31,7 +30,7 @@ class ProfileViewNotifier implements com.a.a.b.b {
         // screen before a new one is made.
         PendingIntent andro = PendingIntent.getActivity(service.getApplicationContext(), 0, ke_halaman, PendingIntent.FLAG_CANCEL_CURRENT);
         notifikasi.flags |= Notification.FLAG_AUTO_CANCEL;
-        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(service);
+        SharedPreferences pref = service.context.getSharedPreferences("user", 0);
 
         // Each setting defaults to 1, so a preference never saved counts as on. Sound and
         // vibration apply only while notices are enabled.

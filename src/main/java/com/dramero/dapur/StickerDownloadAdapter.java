@@ -90,7 +90,7 @@ public class StickerDownloadAdapter extends ArrayAdapter {
 		}
 
 		
-		if (convertView == null | ((String) StickerDownloadAdapter.this.photos.get(position)).equals("g/nopic_s.png")) {
+		if (((String) StickerDownloadAdapter.this.photos.get(position)).equals("g/nopic_s.png")) {
 
 		} else {
             // Thumbnail path example: key "abc" gives baseUrl + "file_stickers/abc_t.png".

@@ -253,7 +253,7 @@ public class TerhubungTerus extends Service {
     }
     ////APP CLASS ACCESS HELPERS//////
 
-    private void saveMessage(Object[] args, int position) {
+    void saveMessage(Object[] args, int position) {
         String pesanId = null;
         String pesanTgl = null;
         String pesanDari = null;

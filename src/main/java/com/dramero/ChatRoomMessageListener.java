@@ -1,0 +1,25 @@
+package com.dramero;
+
+import android.content.Intent;
+
+/**
+ * Passes each room message ("cf_pesan", on the socket's thread) to CF as the broadcast
+ * com.dramero.aksi.cf_kirim_pesan, extra "pesan" = the message's JSON text.
+ */
+class ChatRoomMessageListener implements com.a.a.b.b {
+
+	final CF cf;
+
+	ChatRoomMessageListener(CF cf) {
+		this.cf = cf;
+	}
+
+	@Override
+	public void a(Object... args) {
+		Intent intent = new Intent();
+		intent.setAction("com.dramero.aksi.cf_kirim_pesan");
+		intent.setPackage(cf.getPackageName());
+		intent.putExtra("pesan", args[0].toString());
+		cf.sendBroadcast(intent);
+	}
+}
