@@ -56,7 +56,7 @@ public class AppStart {
 	}
 
 	private static void print(View v) {
-		if (!v.isShown()) return;
+		if (v.getVisibility() != View.VISIBLE) return;
 		if (v instanceof TextView && ((TextView) v).getText().length() > 0)
 			System.out.println("[" + v.getClass().getSimpleName() + "] " + ((TextView) v).getText());
 		if (v instanceof ViewGroup)

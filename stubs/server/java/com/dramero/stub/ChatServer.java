@@ -1,5 +1,5 @@
 /*
- * Stand-in for the chat server the app talks to (contract: ../shared/notes/server.md).
+ * Stand-in for the chat server the app talks to.
  * HTTP (com.sun.net.httpserver): the JSON API under /chatappv3/api/<endpoint>, files under /chatappv3/<path>.
  * socket.io (netty-socketio) on port 2278: presence, pushed events and the public room "cf".
  * All state is in memory; notes (catatan) and sticker categories come from data.json in the server folder,
@@ -10,12 +10,20 @@
 package com.dramero.stub;
 
 import com.corundumstudio.socketio.Configuration;
+import com.corundumstudio.socketio.SocketIOChannelInitializer;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
-import com.corundumstudio.socketio.Transport;
+import com.corundumstudio.socketio.handler.EncoderHandler;
+import com.corundumstudio.socketio.protocol.EngineIOVersion;
+import com.corundumstudio.socketio.protocol.JacksonJsonSupport;
+import com.corundumstudio.socketio.protocol.Packet;
+import com.corundumstudio.socketio.protocol.PacketEncoder;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.ByteBufAllocator;
+import io.netty.channel.Channel;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -82,10 +90,9 @@ public class ChatServer {
 		c.setHostname(host);
 		c.setPort(Integer.getInteger("ioport", 2278));
 		c.getSocketConfig().setReuseAddress(true);
-		c.setTransports(Transport.POLLING); // events sent while a client upgrades to websocket get lost
-		c.setPingInterval(5000);            // a vanished client goes offline after about 10 s
-		c.setPingTimeout(5000);
+		c.setJsonSupport(new JacksonJsonSupport());
 		io = new SocketIOServer(c);
+		io.setPipelineFactory(new Initializer(c));
 		io.addEventListener("estab", Map.class, (cl, d, ack) -> { synchronized (LOCK) { estab(cl, d); } });
 		io.addDisconnectListener(cl -> { synchronized (LOCK) { leave(cl); } });
 		io.addEventListener("cf_masuk", Map.class, (cl, d, ack) -> cl.joinRoom("cf"));
@@ -618,5 +625,30 @@ public class ChatServer {
 		if (!socks.isEmpty()) return;
 		online.remove(uid);
 		for (int f : users.get(uid).friends) emit(f, "teman_disconnect", m("uid", uid));
+	}
+
+	/** netty-socketio 2.0.13 writes 0x1e between the packets of an Engine.IO v3 polling payload, which the v3 client
+	 *  cannot read (it keeps the first event and drops the rest): the same encoder without it. */
+	static class Initializer extends SocketIOChannelInitializer {
+		final EncoderHandler encoder;
+
+		Initializer(Configuration c) throws IOException {
+			encoder = new EncoderHandler(c, new PacketEncoder(c, c.getJsonSupport()) {
+				@Override
+				public void encodePackets(Queue<Packet> q, ByteBuf buf, ByteBufAllocator alloc, int limit) throws IOException {
+					Packet p;
+					for (int i = 0; i < limit && (p = q.poll()) != null; i++) {
+						if (i > 0 && p.getEngineIOVersion() == EngineIOVersion.V4) buf.writeByte(0x1e);
+						encodePacket(p, buf, alloc, false);
+					}
+				}
+			});
+		}
+
+		@Override
+		protected void initChannel(Channel ch) throws Exception {
+			super.initChannel(ch);
+			ch.pipeline().replace(SOCKETIO_ENCODER, SOCKETIO_ENCODER, encoder);
+		}
 	}
 }
