@@ -132,11 +132,12 @@ void showProfile(final JSONArray data){
 						   bindEditButton(rC,d1,dataId,kolomKiri,kolomKanan);
 					   }
 				   }
-				   if (isMine) {
-					   LinearLayout t_tambah=(LinearLayout)findViewById(R.id.t_tambah);
-					   t_tambah.setVisibility(View.VISIBLE);
-					   t_tambah.setOnClickListener(new AddBiodataClickListener(this));
-				   }
+			   }
+			   // Outside the rows branch, so an owner with no rows yet ("null") can add the first one.
+			   if (isMine) {
+				   LinearLayout t_tambah=(LinearLayout)findViewById(R.id.t_tambah);
+				   t_tambah.setVisibility(View.VISIBLE);
+				   t_tambah.setOnClickListener(new AddBiodataClickListener(this));
 			   }
 			}
 			db.close();
