@@ -41,9 +41,9 @@ class ContactLoadTask extends AsyncTask<String, Void, String>
         float maxrows = page * limit - limit;
         String query, findMethod = "";
         String[] args = null;
-        // Opened on the background thread. It is closed in bindContacts after the cursor has been
-        // read, so the cursor stays usable until then.
-        database = activity.dbHelper.getReadableDatabase();
+        // Opened on the background thread, through this task's own helper: it is closed in
+        // bindContacts after the cursor has been read, which leaves other loads' cursors usable.
+        database = new com.dramero.dapur.MsgrDatabaseHelper(activity).getReadableDatabase();
         /*Filtering*/
         if(filterMode==1) findMethod="WHERE ol='1' ";
         else if(searchText==null) findMethod="";

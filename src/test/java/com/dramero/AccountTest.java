@@ -1,7 +1,6 @@
 package com.dramero;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +29,7 @@ import com.github.nkzawa.socketio.client.Socket;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -38,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,12 +55,8 @@ public class AccountTest {
 		JSONObject me = StandIn.newUser("Adi", "Bandung"), friend = StandIn.newUser("Budi", "Solo");
 		StandIn.befriend(friend, me);
 		Jobs.wifi();
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		main.findViewById(R.id.t_masuk).performClick();
+		Main main = logIn(me.getString("email"), "rahasia1");
 		assertEquals(View.VISIBLE, main.findViewById(R.id.id_login).getVisibility());
-		((EditText) main.findViewById(R.id.login_ktk_email)).setText(me.getString("email"));
-		((EditText) main.findViewById(R.id.login_ktk_pass)).setText("rahasia1");
-		main.findViewById(R.id.login_tmbl).performClick();
 		Intent[] next = new Intent[1];
 		Jobs.waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
 		assertEquals(Pages_Kontak.class.getName(), next[0].getComponent().getClassName());
@@ -75,11 +70,7 @@ public class AccountTest {
 	@Test
 	public void wrongPasswordShowsToast() throws Exception {
 		JSONObject me = StandIn.newUser("Adi", "Bandung");
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		main.findViewById(R.id.t_masuk).performClick();
-		((EditText) main.findViewById(R.id.login_ktk_email)).setText(me.getString("email"));
-		((EditText) main.findViewById(R.id.login_ktk_pass)).setText("salah99");
-		main.findViewById(R.id.login_tmbl).performClick();
+		Main main = logIn(me.getString("email"), "salah99");
 		Jobs.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("Tidak bisa login! (2x)", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(main).getNextStartedActivity());
@@ -97,9 +88,9 @@ public class AccountTest {
 	@Test
 	public void registerOpensHome() throws Exception {
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		main.findViewById(R.id.t_daftar2).performClick();
+		click(main, R.id.t_daftar2);
 		assertEquals(Pendaftaran.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-		main.findViewById(R.id.t_daftar).performClick();
+		click(main, R.id.t_daftar);
 		Pendaftaran page = Jobs.open(Pendaftaran.class, shadowOf(main).getNextStartedActivity());
 		String email = "baru" + System.nanoTime() + "@contoh.test";
 		fill(page, "Citra", email, "rahasia1", "Medan");
@@ -108,7 +99,7 @@ public class AccountTest {
 		((Spinner) page.findViewById(R.id.daftar_sp_bulan)).setSelection(2);
 		((Spinner) page.findViewById(R.id.daftar_sp_tahun)).setSelection(30);
 		Jobs.waitFor(() -> true);
-		page.findViewById(R.id.daftar_tmbl).performClick();
+		click(page, R.id.daftar_tmbl);
 		Intent[] next = new Intent[1];
 		Jobs.waitFor(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null);
 		assertEquals(Pages_Kontak.class.getName(), next[0].getComponent().getClassName());
@@ -125,10 +116,10 @@ public class AccountTest {
 		Pendaftaran page = Robolectric.buildActivity(Pendaftaran.class).setup().get();
 		TextView status = page.findViewById(R.id.daftar_status);
 		fill(page, "Citra", "citra@contoh", "rahasia1", "Medan");
-		page.findViewById(R.id.daftar_tmbl).performClick();
+		click(page, R.id.daftar_tmbl);
 		assertEquals("Format email salah", status.getText().toString());
 		fill(page, "Citra", "citra@contoh.test", "abc", "Medan");
-		page.findViewById(R.id.daftar_tmbl).performClick();
+		click(page, R.id.daftar_tmbl);
 		assertEquals("Kata kunci harus 6 sampai 11 karakter", status.getText().toString());
 		assertNull(shadowOf(page).getNextStartedActivity());
 	}
@@ -148,40 +139,38 @@ public class AccountTest {
 		StandIn.befriend(friend, me);
 		Pages_Kontak home = Jobs.open(Pages_Kontak.class, Jobs.login(me));
 		settle();
-		StandIn.call("kirim_pesan", friend.getString("sesi"), "uid", me.getString("id"), "pesan", "Halo Adi", "tipe", "0");
+		say(friend, me, "Halo Adi");
 		View pull = home.findViewById(R.id.refresh_ulang);
 		long t = SystemClock.uptimeMillis();
 		for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 5}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}})
 			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 50, e[1], 0));
 		ListView chats = home.findViewById(R.id.pages_lv_chat_akhir);
-		Jobs.waitFor(() -> rows(chats).toString().equals("[Budi Halo Adi baru]"));
-		StandIn.call("kirim_pesan", friend.getString("sesi"), "uid", me.getString("id"), "pesan", "Sudah makan?", "tipe", "0");
-		home.findViewById(R.id.tombol_pages_contact_kontak).performClick();
-		home.findViewById(R.id.tombol_pages_contact_pesan).performClick();
+		Jobs.waitFor(shows(chats, "[Budi Halo Adi baru]"));
+		say(friend, me, "Sudah makan?");
+		click(home, R.id.tombol_pages_contact_kontak, R.id.tombol_pages_contact_pesan);
 		assertEquals(0, ((ViewFlipper) home.findViewById(R.id.pages_kontak_viewflipper)).getDisplayedChild());
-		Jobs.waitFor(() -> rows(chats).toString().equals("[Budi Sudah makan? baru]"));
+		Jobs.waitFor(shows(chats, "[Budi Sudah makan? baru]"));
 	}
 
 	@Test
 	public void deleteConversationByLongPress() throws Exception {
 		JSONObject me = StandIn.newUser("Adi", "Bandung"), b = StandIn.newUser("Budi", "Solo"), c = StandIn.newUser("Cici", "Medan");
-		StandIn.call("kirim_pesan", c.getString("sesi"), "uid", me.getString("id"), "pesan", "dari Cici", "tipe", "0");
-		StandIn.call("kirim_pesan", b.getString("sesi"), "uid", me.getString("id"), "pesan", "dari Budi", "tipe", "0");
+		say(c, me, "dari Cici");
+		say(b, me, "dari Budi");
 		Pages_Kontak home = Jobs.open(Pages_Kontak.class, Jobs.login(me));
 		ListView chats = home.findViewById(R.id.pages_lv_chat_akhir);
-		home.findViewById(R.id.tombol_pages_contact_kontak).performClick();
-		home.findViewById(R.id.tombol_pages_contact_pesan).performClick();
+		click(home, R.id.tombol_pages_contact_kontak, R.id.tombol_pages_contact_pesan);
 		Jobs.waitFor(() -> rows(chats).size() == 2);
-		int budi = rows(chats).indexOf("Budi dari Budi baru");
-		chats.getOnItemLongClickListener().onItemLongClick(chats, chats.getChildAt(budi), budi, 0);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		Jobs.waitFor(() -> !server("pesan_list", me).contains("Budi"));
-		assertEquals("[Cici dari Cici baru]", rows(chats).toString());
-		// nor does the phone's store: the tab reloads it
-		home.findViewById(R.id.tombol_pages_contact_kontak).performClick();
-		home.findViewById(R.id.tombol_pages_contact_pesan).performClick();
+		List<String> shown = rows(chats);
+		longPress(chats, 1);
+		String gone = shown.get(0).split(" ")[0];
+		Jobs.waitFor(() -> !server("pesan_list", me).contains(gone));
+		// the row left keeps its own text and mark
+		assertEquals("[" + shown.get(1) + "]", rows(chats).toString());
+		// nor does the phone's store hold it: the tab reloads the list
+		click(home, R.id.tombol_pages_contact_kontak, R.id.tombol_pages_contact_pesan);
 		settle();
-		assertEquals("[Cici dari Cici baru]", rows(chats).toString());
+		assertEquals("[" + shown.get(1) + "]", rows(chats).toString());
 	}
 
 	@Test
@@ -192,14 +181,14 @@ public class AccountTest {
 		Socket budi = online(b);
 		try {
 			Pages_Kontak home = Jobs.open(Pages_Kontak.class, Jobs.login(me));
-			home.findViewById(R.id.tombol_pages_contact_kontak).performClick();
+			click(home, R.id.tombol_pages_contact_kontak);
 			TerhubungTerus service = (TerhubungTerus) Jobs.startedService();
 			ListView list = home.findViewById(R.id.pages_lv_kontak);
-			Jobs.waitFor(() -> rows(list).toString().equals("[Budi Solo online]"));
-			home.findViewById(R.id.t_kontak).performClick();
-			Jobs.waitFor(() -> rows(list).toString().equals("[Budi Solo online, Cici Medan]"));
-			home.findViewById(R.id.t_online).performClick();
-			Jobs.waitFor(() -> rows(list).toString().equals("[Budi Solo online]"));
+			Jobs.waitFor(shows(list, "[Budi Solo online]"));
+			click(home, R.id.t_kontak);
+			Jobs.waitFor(shows(list, "[Budi Solo online, Cici Medan]"));
+			click(home, R.id.t_online);
+			Jobs.waitFor(shows(list, "[Budi Solo online]"));
 			service.socket.e();
 		} finally {
 			budi.disconnect();
@@ -213,10 +202,9 @@ public class AccountTest {
 		StandIn.befriend(StandIn.newUser("Cici", "Medan"), me);
 		Pages_Kontak home = Jobs.open(Pages_Kontak.class, Jobs.login(me));
 		ListView list = home.findViewById(R.id.pages_lv_kontak);
-		home.findViewById(R.id.tombol_pages_contact_kontak).performClick();
-		Jobs.waitFor(() -> list.getAdapter() != null);
+		click(home, R.id.tombol_pages_contact_kontak);
 		((EditText) home.findViewById(R.id.k_cari_nama)).setText("ci");
-		Jobs.waitFor(() -> rows(list).toString().equals("[Cici Medan]"));
+		Jobs.waitFor(shows(list, "[Cici Medan]"));
 	}
 
 	@Test
@@ -227,14 +215,13 @@ public class AccountTest {
 		Socket budi = online(b);
 		try {
 			Pages_Kontak home = Jobs.open(Pages_Kontak.class, Jobs.login(me));
-			TerhubungTerus service = (TerhubungTerus) Jobs.startedService();
 			ListView list = home.findViewById(R.id.pages_lv_kontak);
-			home.findViewById(R.id.tombol_pages_contact_kontak).performClick();
-			Jobs.waitFor(() -> rows(list).toString().equals("[Budi Solo online]"));
-			home.findViewById(R.id.t_kontak).performClick();
-			Jobs.waitFor(() -> rows(list).toString().equals("[Budi Solo online, Cici Medan]"));
-			list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
-			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			click(home, R.id.tombol_pages_contact_kontak);
+			TerhubungTerus service = (TerhubungTerus) Jobs.startedService();
+			Jobs.waitFor(shows(list, "[Budi Solo online]"));
+			click(home, R.id.t_kontak);
+			Jobs.waitFor(shows(list, "[Budi Solo online, Cici Medan]"));
+			longPress(list, 1);
 			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			Jobs.waitFor(() -> !server("profile_teman&semua=1", me).contains("Budi"));
 			// Cici's row does not take over Budi's online mark
@@ -250,31 +237,27 @@ public class AccountTest {
 	public void openFriendsProfileFromBothLists() throws Exception {
 		JSONObject me = StandIn.newUser("Adi", "Bandung"), b = StandIn.newUser("Budi", "Solo");
 		StandIn.befriend(b, me);
-		StandIn.call("kirim_pesan", b.getString("sesi"), "uid", me.getString("id"), "pesan", "Halo", "tipe", "0");
+		say(b, me, "Halo");
 		Pages_Kontak home = Jobs.open(Pages_Kontak.class, Jobs.login(me));
 		ListView list = home.findViewById(R.id.pages_lv_kontak);
-		home.findViewById(R.id.tombol_pages_contact_kontak).performClick();
-		Jobs.waitFor(() -> list.getAdapter() != null);
-		home.findViewById(R.id.t_kontak).performClick();
+		click(home, R.id.tombol_pages_contact_kontak, R.id.t_kontak);
 		Jobs.waitFor(() -> list.getChildCount() == 1);
-		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		longPress(list, 0);
 		assertProfile(shadowOf(home).getNextStartedActivity(), b);
-		home.findViewById(R.id.tombol_pages_contact_pesan).performClick();
+		click(home, R.id.tombol_pages_contact_pesan);
 		ListView chats = home.findViewById(R.id.pages_lv_chat_akhir);
 		Jobs.waitFor(() -> chats.getChildCount() == 1);
-		chats.getOnItemLongClickListener().onItemLongClick(chats, chats.getChildAt(0), 0, 0);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		longPress(chats, 0);
 		assertProfile(shadowOf(home).getNextStartedActivity(), b);
 	}
 
 	@Test
 	public void exploreTab() throws Exception {
 		Pages_Kontak home = Jobs.open(Pages_Kontak.class, Jobs.login(StandIn.newUser("Adi", "Bandung")));
-		home.findViewById(R.id.tombol_pages_contact_jelajah).performClick();
+		click(home, R.id.tombol_pages_contact_jelajah);
 		assertEquals(2, ((ViewFlipper) home.findViewById(R.id.pages_kontak_viewflipper)).getDisplayedChild());
 		assertEquals(View.INVISIBLE, home.findViewById(R.id.tanda_baru_jelajah).getVisibility());
-		home.findViewById(R.id.t_jelajah_user).performClick();
+		click(home, R.id.t_jelajah_user);
 		assertEquals(Jelajah.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -286,6 +269,35 @@ public class AccountTest {
 		JSONObject estab = new JSONObject().put("uid", user.getString("id")).put("sesi", user.getString("sesi"));
 		socket.on(Socket.EVENT_CONNECT, a -> socket.emit("estab", estab));
 		return socket.connect();
+	}
+
+	/** Main's form: "Masuk" shows it, then the typed e-mail and password go with the login button. */
+	private static Main logIn(String email, String kunci) {
+		Main main = Robolectric.buildActivity(Main.class).setup().get();
+		click(main, R.id.t_masuk);
+		((EditText) main.findViewById(R.id.login_ktk_email)).setText(email);
+		((EditText) main.findViewById(R.id.login_ktk_pass)).setText(kunci);
+		click(main, R.id.login_tmbl);
+		return main;
+	}
+
+	private static void click(android.app.Activity activity, int... ids) {
+		for (int id : ids) activity.findViewById(id).performClick();
+	}
+
+	/** Long-presses the first row, then picks the menu's item. */
+	private static void longPress(ListView list, int item) {
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+	}
+
+	/** The friend's own device sends me a text message. */
+	private static void say(JSONObject from, JSONObject me, String text) throws Exception {
+		StandIn.call("kirim_pesan", from.getString("sesi"), "uid", me.getString("id"), "pesan", text, "tipe", "0");
+	}
+
+	private static BooleanSupplier shows(ListView list, String rows) {
+		return () -> rows(list).toString().equals(rows);
 	}
 
 	/** Lets requests already sent come back and be handled. */

@@ -10,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
 import android.util.Base64;
@@ -31,11 +32,14 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 8: the one-to-one chat (Pages_Pesan) and the recorder (Pages_Rekam), against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,11 +55,15 @@ public class ChatTest {
 		StandIn.befriend(me, friend);
 	}
 
-	/** Logs me in and opens the chat with friend as the contact list does. */
+	/** The chat with friend, with the extras the contact list passes. */
+	private Intent chatIntent() throws Exception {
+		return new Intent(app, Pages_Pesan.class).putExtra("t_uid", friend.getString("id"))
+				.putExtra("t_nama", friend.getString("nama")).putExtra("t_foto", friend.getString("foto"));
+	}
+
 	private Pages_Pesan chat() throws Exception {
 		Jobs.login(me);
-		return Jobs.open(Pages_Pesan.class, new Intent(app, Pages_Pesan.class).putExtra("t_uid", friend.getString("id"))
-				.putExtra("t_nama", friend.getString("nama")).putExtra("t_foto", friend.getString("foto")));
+		return Jobs.open(Pages_Pesan.class, chatIntent());
 	}
 
 	private static View row(Pages_Pesan p, int i) {
@@ -81,13 +89,13 @@ public class ChatTest {
 		return new JSONArray(StandIn.call("pesan_history", user.getString("sesi"), "uid", other.getString("id"), "hal", "1"));
 	}
 
-	private void friendSends(String pesan, String tipe) throws Exception {
-		StandIn.call("kirim_pesan", friend.getString("sesi"), "uid", me.getString("id"), "pesan", pesan, "tipe", tipe);
+	private static void send(JSONObject from, JSONObject to, String pesan, String tipe) throws Exception {
+		StandIn.call("kirim_pesan", from.getString("sesi"), "uid", to.getString("id"), "pesan", pesan, "tipe", tipe);
 	}
 
 	@Test
 	public void opensConversationAndReadsOlderPagesAtTheTop() throws Exception {
-		for (int i = 1; i <= 65; i++) friendSends("pesan " + i, "0");
+		for (int i = 1; i <= 65; i++) send(friend, me, "pesan " + i, "0");
 		Pages_Pesan p = chat();
 		assertEquals("Budi", text(p.getWindow().getDecorView(), R.id.pages_pesan_nama));
 		Jobs.waitFor(() -> rows(p) > 0);
@@ -122,7 +130,9 @@ public class ChatTest {
 
 	@Test
 	public void sendsTextPendingUntilTheServerAnswers() throws Exception {
+		send(me, friend, "Hai", "0");
 		Pages_Pesan p = chat();
+		Jobs.waitFor(() -> rows(p) == 1);
 		EditText kolom = p.findViewById(R.id.pages_pesan_kolom_kirim);
 		kolom.setText("Halo Budi");
 		assertEquals(View.VISIBLE, p.findViewById(R.id.pages_pesan_tombol_kirim).getVisibility());
@@ -134,29 +144,35 @@ public class ChatTest {
 		assertEquals("baru", last(p, R.id.tgl));
 		Jobs.waitFor(() -> !last(p, R.id.tgl).equals("baru"));
 		assertEquals("Halo Budi", last(p, R.id.isi));
-		JSONObject sent = serverHistory(friend, me).getJSONObject(0);
+		JSONObject sent = serverHistory(friend, me).getJSONObject(1);
 		assertEquals("Halo Budi", sent.getString("pesan"));
 		assertEquals(me.getString("id"), sent.getString("dari"));
 	}
 
 	@Test
 	public void receivesMessageWhileOpenWithoutNotification() throws Exception {
+		send(me, friend, "Hai", "0");
 		Jobs.open(Pages_Kontak.class, Jobs.login(me));
 		Jobs.startedService();
-		Pages_Pesan p = Jobs.open(Pages_Pesan.class, new Intent(app, Pages_Pesan.class).putExtra("t_uid", friend.getString("id"))
-				.putExtra("t_nama", "Budi").putExtra("t_foto", friend.getString("foto")));
-		Jobs.waitFor(() -> !p.historyPage.equals("1"));
-		friendSends("Apa kabar?", "0");
+		ActivityController<Pages_Pesan> open = Robolectric.buildActivity(Pages_Pesan.class, chatIntent()).setup();
+		Pages_Pesan p = open.get();
+		Jobs.waitFor(() -> rows(p) == 1);
+		assertTrue(shadowOf(p.getApplication()).getBoundServiceConnections().contains(p.serviceConnection));
+		send(friend, me, "Apa kabar?", "0");
 		Jobs.waitFor(() -> last(p, R.id.isi).equals("Apa kabar?"));
-		assertFalse(last(p, R.id.tgl).equals("baru"));
+		assertEquals(2, rows(p));
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(0, shadowOf(nm).getAllNotifications().size());
+		// Once the chat is left, the service notifies again.
+		open.pause();
+		send(friend, me, "Halo?", "0");
+		Jobs.waitFor(() -> shadowOf(nm).getAllNotifications().size() == 1);
 	}
 
 	@Test
 	public void copiesTextAndDeletesTheLastMessage() throws Exception {
-		friendSends("salin aku", "0");
-		friendSends("kucing/k1", "1");
+		send(friend, me, "salin aku", "0");
+		send(friend, me, "kucing/k1", "1");
 		Pages_Pesan p = chat();
 		Jobs.waitFor(() -> rows(p) == 2);
 		assertTrue(row(p, 0).performLongClick());
@@ -179,8 +195,11 @@ public class ChatTest {
 	}
 
 	private int count(String sql, String... args) {
-		try (Cursor c = new MsgrDatabaseHelper(app).getReadableDatabase().rawQuery(sql, args)) {
+		MsgrDatabaseHelper db = new MsgrDatabaseHelper(app);
+		try (Cursor c = db.getReadableDatabase().rawQuery(sql, args)) {
 			return c.getCount();
+		} finally {
+			db.close();
 		}
 	}
 
@@ -238,6 +257,7 @@ public class ChatTest {
 		dialog.findViewById(R.id.btnStart).performClick();
 		assertFalse(dialog.findViewById(R.id.btnStart).isEnabled());
 		assertTrue(text(dialog.getWindow().getDecorView(), R.id.tv_namafile).endsWith(".3gp"));
+		Jobs.waitFor(() -> text(dialog.getWindow().getDecorView(), R.id.tv_timer).equals("8 dtk"));
 		byte[] voice = "suara dari mikrofon".getBytes();
 		Files.write(new File(p.recordFilePath).toPath(), voice);
 		dialog.findViewById(R.id.btnStop).performClick();
@@ -296,8 +316,9 @@ public class ChatTest {
 		assertFalse(start.isEnabled());
 		String name = text(r.getWindow().getDecorView(), R.id.tv_namafile);
 		assertTrue(name.endsWith(".3gp"));
-		android.media.MediaRecorder recorder = org.robolectric.util.ReflectionHelpers.getField(r, "recorder");
-		assertEquals(android.media.MediaRecorder.OutputFormat.THREE_GPP, shadowOf(recorder).getOutputFormat());
+		// the microphone's side: what the recorder was told
+		MediaRecorder recorder = ReflectionHelpers.getField(r, "recorder");
+		assertEquals(MediaRecorder.OutputFormat.THREE_GPP, shadowOf(recorder).getOutputFormat());
 		assertEquals(name.substring("Nama file : ".length()), shadowOf(recorder).getOutputPath());
 		stop.performClick();
 		assertTrue(start.isEnabled());

@@ -95,15 +95,13 @@ public class ExploreTest {
 		String tetangga = neighbour(lat + 0.005, lng);
 		Jelajah j = jelajah(StandIn.newUser("Pendatang", "Bandung"));
 		ListAdapter shown = list(j).getAdapter();
-		android.location.Criteria c = new android.location.Criteria(); c.setAccuracy(android.location.Criteria.ACCURACY_COARSE);
-		System.out.println("DBG best=" + locations(j).getBestProvider(c, true) + " all=" + locations(j).getAllProviders() + " en=" + locations(j).getProviders(true));
 		j.findViewById(R.id.t_gps_jelajah).performClick();
 		assertEquals("Lokasi tidak di temukan", ShadowToast.getTextOfLatestToast());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertSame(shown, list(j).getAdapter());
 
 		// The device gets a fix: NearbyLocationListener runs the nearby search with it.
-		shadowOf(locations(j)).simulateLocation(fix(LocationManager.NETWORK_PROVIDER, lat, lng));
+		shadowOf(locations(j)).simulateLocation(fix(LocationManager.GPS_PROVIDER, lat, lng));
 		Jobs.waitFor(() -> list(j).getAdapter() != shown);
 		assertEquals(List.of(tetangga + ", Depok"), rows(j));
 		assertEquals("556m", ((TextView) row(j, 0).findViewById(R.id.info_user)).getText().toString());
@@ -122,15 +120,6 @@ public class ExploreTest {
 		bar.setOnRangeBarChangeListener((b, left, right) -> { pins[0] = left; pins[1] = right; });
 		float w = bar.getWidth(), y = bar.getHeight() / 2f;
 		assertTrue(w > 0);
-		System.out.println("DBG v=" + j.specificSearchView.getWidth() + " decor=" + dialog.getWindow().getDecorView().getWidth() + " tv=" + ((ViewGroup) j.specificSearchView).getChildAt(0).getWidth() + " lp=" + dialog.getWindow().getAttributes().width);
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-		View dv = dialog.getWindow().getDecorView();
-		System.out.println("DBG after " + dv.getWidth() + " root=" + dv.getRootView().getWidth() + " vr=" + dv.getViewRootImpl() + " act=" + j.getWindow().getDecorView().getWidth());
-		android.util.TypedValue tv = new android.util.TypedValue();
-		boolean ok = dialog.getContext().getTheme().resolveAttribute(android.R.attr.windowMinWidthMinor, tv, true);
-		System.out.println("DBG min " + ok + " " + tv + " orient=" + j.getResources().getConfiguration().orientation + " dm=" + j.getResources().getDisplayMetrics());
-		System.out.println("DBG w=" + w + " h=" + bar.getHeight() + " d=" + bar.getResources().getDisplayMetrics().density);
-		bar.setOnRangeBarChangeListener((b, left, right) -> { pins[0] = left; pins[1] = right; System.out.println("DBG pins " + left + "," + right); });
 		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, w - 2, y, 0));
 		bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, w / 2, y, 0));
 		bar.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, w / 2, y, 0));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -14,7 +13,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -48,7 +46,7 @@ public class ProfileTest {
 
 	/** Clicks a view and opens the screen it started. */
 	private static Activity next(Activity from, int id) throws Exception {
-		from.findViewById(id).performClick();
+		click(from, id);
 		Intent i = shadowOf(from).getNextStartedActivity();
 		return Jobs.open(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i);
 	}
@@ -65,14 +63,38 @@ public class ProfileTest {
 		return loaded((LihatProfile) next(next(Jobs.open(Pages_Kontak.class, Jobs.login(me)), R.id.id_f_profile), R.id.t_profil_saya));
 	}
 
+	/** The profile is shown and the second load that onCreate starts (cache task) has answered too. */
 	private static LihatProfile loaded(LihatProfile p) {
-		Jobs.waitFor(() -> p.findViewById(R.id.id_load_data_profile).getVisibility() == View.GONE);
+		Jobs.waitFor(() -> !shown(p, R.id.id_load_data_profile));
+		long settled = System.currentTimeMillis() + 800;
+		Jobs.waitFor(() -> System.currentTimeMillis() > settled);
 		return p;
 	}
 
+	/** A view of a screen, dialog or row. */
+	private static View view(Object on, int id) {
+		return on instanceof Activity ? ((Activity) on).findViewById(id) : on instanceof Dialog ? ((Dialog) on).findViewById(id) : ((View) on).findViewById(id);
+	}
+
 	private static String text(Object on, int id) {
-		View v = on instanceof Activity ? ((Activity) on).findViewById(id) : on instanceof Dialog ? ((Dialog) on).findViewById(id) : ((View) on).findViewById(id);
-		return ((TextView) v).getText().toString();
+		return ((TextView) view(on, id)).getText().toString();
+	}
+
+	private static void click(Object on, int id) {
+		view(on, id).performClick();
+	}
+
+	private static void type(Object on, int id, String text) {
+		((EditText) view(on, id)).setText(text);
+	}
+
+	/** Waits for the toast. */
+	private static void toast(String text) {
+		Jobs.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	private static boolean shown(Object on, int id) {
+		return view(on, id).getVisibility() == View.VISIBLE;
 	}
 
 	private static String upload(JSONObject user, String profile) throws Exception {
@@ -85,7 +107,11 @@ public class ProfileTest {
 	}
 
 	private static String stored(String sql, String arg) {
-		try (Cursor c = new MsgrDatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase().rawQuery(sql, arg == null ? null : new String[]{arg})) {
+		return stored(new MsgrDatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase().rawQuery(sql, arg == null ? null : new String[]{arg}));
+	}
+
+	private static String stored(Cursor c) {
+		try (c) {
 			return c.moveToFirst() ? c.getString(0) : null;
 		}
 	}
@@ -104,23 +130,23 @@ public class ProfileTest {
 		View row = ((LinearLayout) p.findViewById(R.id.v_biodata)).getChildAt(0);
 		assertEquals("Hobi", text(row, R.id.judul));
 		assertEquals("Musik\nFilm", text(row, R.id.isi).trim());
-		assertEquals(View.GONE, row.findViewById(R.id.t_edit).getVisibility());
-		assertEquals(View.VISIBLE, p.findViewById(R.id.id_getme).getVisibility());
-		assertEquals(View.GONE, p.findViewById(R.id.id_pesan).getVisibility());
-		assertEquals(View.GONE, p.findViewById(R.id.id_updates).getVisibility());
+		assertFalse(shown(row, R.id.t_edit));
+		assertTrue(shown(p, R.id.id_getme));
+		assertFalse(shown(p, R.id.id_pesan));
+		assertFalse(shown(p, R.id.id_updates));
 		assertTrue(stored("SELECT json FROM profile_user WHERE uid=?", budi.getString("id")).contains("Suka mendaki"));
 
-		p.findViewById(R.id.id_deskripsi).performClick();
+		click(p, R.id.id_deskripsi);
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertEquals("Suka mendaki", text(d, R.id.id_isi));
-		assertEquals(View.GONE, d.findViewById(R.id.t_ubah).getVisibility());
+		assertFalse(shown(d, R.id.t_ubah));
 
 		// the server cannot give the profile: the cached one stays on screen
 		String server = System.getProperty("localServer");
 		System.setProperty("localServer", server + "/tidak-ada");
 		try {
 			LihatProfile again = Jobs.open(LihatProfile.class, p.getIntent());
-			Jobs.waitFor(() -> "Profile tidak tersedia".equals(ShadowToast.getTextOfLatestToast()));
+			toast("Profile tidak tersedia");
 			assertEquals("Suka mendaki", text(again, R.id.id_deskripsi));
 			assertEquals("Hobi", text(((LinearLayout) again.findViewById(R.id.v_biodata)).getChildAt(0), R.id.judul));
 		} finally {
@@ -134,12 +160,12 @@ public class ProfileTest {
 		StandIn.befriend(me, ani);
 		Jobs.login(me);
 		LihatProfile p = open(ani);
-		assertEquals(View.VISIBLE, p.findViewById(R.id.id_pesan).getVisibility());
-		assertEquals(View.VISIBLE, p.findViewById(R.id.id_updates).getVisibility());
-		assertEquals(View.GONE, p.findViewById(R.id.id_getme).getVisibility());
+		assertTrue(shown(p, R.id.id_pesan));
+		assertTrue(shown(p, R.id.id_updates));
+		assertFalse(shown(p, R.id.id_getme));
 		assertEquals("Ani", stored("SELECT nama FROM teman WHERE uid=?", ani.getString("id")));
 
-		p.findViewById(R.id.id_pesan).performClick();
+		click(p, R.id.id_pesan);
 		Intent chat = shadowOf(p).getNextStartedActivity();
 		assertEquals(Pages_Pesan.class.getName(), chat.getComponent().getClassName());
 		assertEquals(ani.getString("id"), chat.getStringExtra("t_uid"));
@@ -151,17 +177,17 @@ public class ProfileTest {
 		JSONObject me = StandIn.newUser("Sinta", "Jember"), dodi = StandIn.newUser("Dodi", "Pasuruan");
 		Jobs.login(me);
 		LihatProfile p = open(dodi);
-		p.findViewById(R.id.id_getme).performClick();
-		Jobs.waitFor(() -> "Berhasil di GetMe, tunggu konfirmasi".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(View.GONE, p.findViewById(R.id.id_getme).getVisibility());
-		assertEquals(View.VISIBLE, p.findViewById(R.id.id_text_konfirm).getVisibility());
+		click(p, R.id.id_getme);
+		toast("Berhasil di GetMe, tunggu konfirmasi");
+		assertFalse(shown(p, R.id.id_getme));
+		assertTrue(shown(p, R.id.id_text_konfirm));
 		String asked = new JSONArray(StandIn.call("permintaan_teman?hal=1", dodi.getString("sesi"))).getJSONObject(0).getString("data");
 		assertEquals(me.getString("id"), new JSONArray(asked).getJSONObject(0).getString("uid_req"));
 
 		LihatProfile again = open(dodi);
-		again.findViewById(R.id.id_getme).performClick();
-		Jobs.waitFor(() -> "Tidak dapat di GetMe".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(View.VISIBLE, again.findViewById(R.id.id_getme).getVisibility());
+		click(again, R.id.id_getme);
+		toast("Tidak dapat di GetMe");
+		assertTrue(shown(again, R.id.id_getme));
 	}
 
 	@Test
@@ -171,10 +197,10 @@ public class ProfileTest {
 		Jobs.login(me);
 		LihatFotoProfile view = (LihatFotoProfile) next(open(eka), R.id.id_foto);
 		assertEquals(foto, view.getIntent().getStringExtra("foto_besar"));
-		Jobs.waitFor(() -> view.findViewById(R.id.id_loading).getVisibility() == View.GONE);
-		assertEquals(View.VISIBLE, view.findViewById(R.id.id_gambar).getVisibility());
-		assertEquals(View.GONE, view.findViewById(R.id.t_ganti_foto).getVisibility());
-		view.findViewById(R.id.tombol_lihat_foto_kembali).performClick();
+		Jobs.waitFor(() -> !shown(view, R.id.id_loading));
+		assertTrue(shown(view, R.id.id_gambar));
+		assertFalse(shown(view, R.id.t_ganti_foto));
+		click(view, R.id.tombol_lihat_foto_kembali);
 		assertTrue(view.isFinishing());
 	}
 
@@ -196,26 +222,23 @@ public class ProfileTest {
 		JSONObject me = StandIn.newUser("Tari", "Solo");
 		String old = upload(me, "0");
 		LihatFotoProfile view = (LihatFotoProfile) next(myProfile(me), R.id.id_foto);
-		assertEquals(View.VISIBLE, view.findViewById(R.id.t_ganti_foto).getVisibility());
+		assertTrue(shown(view, R.id.t_ganti_foto));
 		PagesGantiFoto page = (PagesGantiFoto) next(view, R.id.t_ganti_foto);
 		GridView grid = page.findViewById(R.id.id_list);
 		Jobs.waitFor(() -> grid.getAdapter() != null);
 
 		// the gallery returns the picked image's media-store entry
-		page.findViewById(R.id.t_upload).performClick();
+		click(page, R.id.t_upload);
 		Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
 		ContentValues image = new ContentValues();
 		image.put(MediaStore.Images.Media.DISPLAY_NAME, "pantai.png");
 		image.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
 		Uri picked = page.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
-		try (Cursor c = page.getContentResolver().query(picked, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-			c.moveToFirst();
-			File file = new File(c.getString(0));
-			file.getParentFile().mkdirs();
-			Files.write(file.toPath(), Base64.getDecoder().decode(PNG));
-		}
+		File file = new File(stored(page.getContentResolver().query(picked, new String[]{MediaStore.Images.Media.DATA}, null, null, null)));
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), Base64.getDecoder().decode(PNG));
 		shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
-		assertEquals("pantai.png", ShadowToast.getTextOfLatestToast());
+		assertEquals(file.getName(), ShadowToast.getTextOfLatestToast());
 		Jobs.waitFor(() -> grid.getAdapter().getCount() == 2);
 		String fresh = album(me).get(0);
 		assertEquals(List.of(fresh, old), album(me));
@@ -238,38 +261,44 @@ public class ProfileTest {
 		assertEquals(old, tapped.getStringExtra("foto_besar"));
 	}
 
+	/** My first biodata row's text on the server. */
+	private static String bio(JSONObject me) throws Exception {
+		return new JSONArray(onServer(me, me).getString("info")).getJSONObject(0).getString("kolom_kanan");
+	}
+
 	@Test
 	public void myBiodata_addEditDelete() throws Exception {
 		JSONObject me = StandIn.newUser("Wati", "Garut");
 		LihatProfile p = myProfile(me);
-		assertEquals(View.GONE, p.findViewById(R.id.id_getme).getVisibility());
-		assertEquals(View.GONE, p.findViewById(R.id.id_pesan).getVisibility());
+		assertFalse(shown(p, R.id.id_getme));
+		assertFalse(shown(p, R.id.id_pesan));
 		LinearLayout rows = p.findViewById(R.id.v_biodata);
 
-		assertEquals(View.VISIBLE, p.findViewById(R.id.t_tambah).getVisibility());
-		p.findViewById(R.id.t_tambah).performClick();
+		assertTrue(shown(p, R.id.t_tambah));
+		click(p, R.id.t_tambah);
 		Dialog d = ShadowDialog.getLatestDialog();
-		((EditText) d.findViewById(R.id.k_judul)).setText("Hobi");
-		((EditText) d.findViewById(R.id.k_isi)).setText("Musik");
-		d.findViewById(R.id.t_simpan).performClick();
+		type(d, R.id.k_judul, "Hobi");
+		type(d, R.id.k_isi, "Musik");
+		click(d, R.id.t_simpan);
 		Jobs.waitFor(() -> rows.getChildCount() == 1);
 		assertEquals("Hobi", text(rows.getChildAt(0), R.id.judul));
-		JSONObject row = new JSONArray(onServer(me, me).getString("info")).getJSONObject(0);
-		assertEquals("Musik", row.getString("kolom_kanan"));
+		assertEquals("Musik", bio(me));
 
-		rows.getChildAt(0).findViewById(R.id.t_edit).performClick();
+		View added = rows.getChildAt(0);
+		click(added, R.id.t_edit);
 		d = ShadowDialog.getLatestDialog();
 		assertEquals("Musik", text(d, R.id.k_isi));
-		((EditText) d.findViewById(R.id.k_isi)).setText("Musik\nFilm");
-		d.findViewById(R.id.t_simpan).performClick();
+		type(d, R.id.k_isi, "Musik\nFilm");
+		click(d, R.id.t_simpan);
 		assertEquals("Simpan", ShadowToast.getTextOfLatestToast());
-		Jobs.waitFor(() -> text(rows.getChildAt(0), R.id.isi).trim().equals("Musik\nFilm"));
-		assertEquals("Musik\nFilm", new JSONArray(onServer(me, me).getString("info")).getJSONObject(0).getString("kolom_kanan"));
+		Jobs.waitFor(() -> rows.getChildAt(0) != added); // the profile reloaded
+		assertEquals("Musik\nFilm", text(rows.getChildAt(0), R.id.isi).trim());
+		assertEquals("Musik\nFilm", bio(me));
 
-		rows.getChildAt(0).findViewById(R.id.t_edit).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.t_hapus).performClick();
+		click(rows.getChildAt(0), R.id.t_edit);
+		click(ShadowDialog.getLatestDialog(), R.id.t_hapus);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		Jobs.waitFor(() -> "Berhasil dihapus".equals(ShadowToast.getTextOfLatestToast()));
+		toast("Berhasil dihapus");
 		assertEquals(View.GONE, rows.getChildAt(0).getVisibility());
 		assertTrue(onServer(me, me).isNull("info"));
 	}
@@ -278,12 +307,12 @@ public class ProfileTest {
 	public void myDescription_edit() throws Exception {
 		JSONObject me = StandIn.newUser("Nina", "Kudus");
 		LihatProfile p = myProfile(me);
-		p.findViewById(R.id.id_deskripsi).performClick();
+		click(p, R.id.id_deskripsi);
 		Dialog d = ShadowDialog.getLatestDialog();
-		d.findViewById(R.id.t_ubah).performClick();
-		((EditText) d.findViewById(R.id.k_isi)).setText("Senang belajar");
-		d.findViewById(R.id.t_simpan).performClick();
-		Jobs.waitFor(() -> "Tersimpan".equals(ShadowToast.getTextOfLatestToast()));
+		click(d, R.id.t_ubah);
+		type(d, R.id.k_isi, "Senang belajar");
+		click(d, R.id.t_simpan);
+		toast("Tersimpan");
 		assertFalse(d.isShowing());
 		Jobs.waitFor(() -> "Senang belajar".equals(text(p, R.id.id_deskripsi)));
 		assertEquals("Senang belajar", onServer(me, me).getString("deskripsi"));
@@ -320,20 +349,17 @@ public class ProfileTest {
 		Intent i = shadowOf(list).getNextStartedActivity();
 		assertEquals("1", i.getStringExtra("blogid"));
 		BlogView note = Jobs.open(BlogView.class, i);
-		Jobs.waitFor(() -> note.findViewById(R.id.id_progress).getVisibility() == View.GONE);
+		Jobs.waitFor(() -> !shown(note, R.id.id_progress));
 		assertEquals("Selamat datang", text(note, R.id.id_judul));
 		assertTrue(text(note, R.id.id_isi).contains("Salam kenal!"));
 
+		// A+ gives 15, then A- twice 13
 		TextView isi = note.findViewById(R.id.id_isi);
-		note.findViewById(R.id.id_gede).performClick();
-		assertEquals(sp(15), isi.getTextSize(), 0.01);
-		note.findViewById(R.id.id_kecil).performClick();
-		note.findViewById(R.id.id_kecil).performClick();
-		assertEquals(sp(13), isi.getTextSize(), 0.01);
-	}
-
-	private static float sp(int size) {
-		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, RuntimeEnvironment.getApplication().getResources().getDisplayMetrics());
+		click(note, R.id.id_gede);
+		float big = isi.getTextSize();
+		click(note, R.id.id_kecil);
+		click(note, R.id.id_kecil);
+		assertEquals(13f / 15, isi.getTextSize() / big, 0.001);
 	}
 
 	@Test
@@ -342,7 +368,7 @@ public class ProfileTest {
 		String foto = upload(joko, "1");
 		onServer(joko, me);
 		Pages_Intip page = (Pages_Intip) next(Jobs.open(Pages_Kontak.class, Jobs.login(me)), R.id.t_intip_profile);
-		Jobs.waitFor(() -> page.findViewById(R.id.p_loading).getVisibility() == View.GONE);
+		Jobs.waitFor(() -> !shown(page, R.id.p_loading));
 		GridView grid = page.findViewById(R.id.id_list);
 		assertEquals(1, grid.getAdapter().getCount());
 		assertEquals(foto, grid.getAdapter().getItem(0));

@@ -42,6 +42,7 @@ public final class StandIn {
 
 	/** Calls an endpoint as the user of the token (null for none); form fields as name, value pairs. */
 	public static String call(String endpoint, String token, String... form) throws Exception {
+		start();
 		StringBuilder body = new StringBuilder();
 		for (int i = 0; i + 1 < form.length; i += 2)
 			body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));

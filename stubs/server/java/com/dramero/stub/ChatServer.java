@@ -13,6 +13,7 @@ import com.corundumstudio.socketio.Configuration;
 import com.corundumstudio.socketio.SocketIOChannelInitializer;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
+import com.corundumstudio.socketio.Transport;
 import com.corundumstudio.socketio.handler.EncoderHandler;
 import com.corundumstudio.socketio.protocol.EngineIOVersion;
 import com.corundumstudio.socketio.protocol.JacksonJsonSupport;
@@ -89,6 +90,9 @@ public class ChatServer {
 		Configuration c = new Configuration();
 		c.setHostname(host);
 		c.setPort(Integer.getInteger("ioport", 2278));
+		// Long polling only: netty-socketio answers one held poll with a noop when a client upgrades to websocket,
+		// so a second poll the v3 client starts meanwhile is held until the next ping, and its writes wait with it.
+		c.setTransports(Transport.POLLING);
 		c.getSocketConfig().setReuseAddress(true);
 		c.setJsonSupport(new JacksonJsonSupport());
 		io = new SocketIOServer(c);
