@@ -365,19 +365,7 @@ public class Pages_Pesan extends MessageBroadcastActivity {
 		File dir = new File(Environment.getExternalStorageDirectory(), new AppHelper().storageDir);
 		dir.mkdirs();
 		recordFilePath = new File(dir, recordFileName + formatExtensions[formatIndex]).getPath();
-		recorder = new MediaRecorder();
-		recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-		recorder.setOutputFormat(outputFormats[formatIndex]);
-		recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-		recorder.setOutputFile(recordFilePath);
-		recorder.setOnErrorListener(new RecorderErrorListener(this));
-		recorder.setOnInfoListener(new RecorderInfoListener(this));
-		try {
-			recorder.prepare();
-			recorder.start();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		recorder = Pages_Rekam.record(recordFilePath, outputFormats[formatIndex], new RecorderErrorListener(this), new RecorderInfoListener(this));
 	}
 
 	/**
@@ -385,16 +373,7 @@ public class Pages_Pesan extends MessageBroadcastActivity {
 	 * call does anything.
 	 */
 	void stopRecording() {
-		if (recorder == null) {
-			return;
-		}
-		try {
-			recorder.stop();
-		} catch (RuntimeException e) {
-			// nothing was recorded
-		}
-		recorder.reset();
-		recorder.release();
+		Pages_Rekam.release(recorder);
 		recorder = null;
 	}
 }

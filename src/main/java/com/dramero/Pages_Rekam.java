@@ -60,25 +60,41 @@ public class Pages_Rekam extends Activity {
 		dir.mkdirs();
 		String filePath = new File(dir, System.currentTimeMillis() + formatExtensions[currentFormat]).getPath();
 		((TextView) findViewById(R.id.tv_namafile)).setText("Nama file : " + filePath);
-		recorder = new MediaRecorder();
-		recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-		recorder.setOutputFormat(outputFormats[currentFormat]);
-		recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-		recorder.setOutputFile(filePath);
-		recorder.setOnErrorListener(new RecorderErrorListener2(this));
-		recorder.setOnInfoListener(new RecorderInfoListener2(this));
-		try {
-			recorder.prepare();
-			recorder.start();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		recorder = record(filePath, outputFormats[currentFormat], new RecorderErrorListener2(this), new RecorderInfoListener2(this));
 	}
 
 	/**
 	 * Called by Stop and by onPause; only the first call after a start does anything.
 	 */
 	void stopRecording() {
+		release(recorder);
+		recorder = null;
+	}
+
+	/**
+	 * Starts recording the microphone to path; Pages_Pesan's voice notes record through it too.
+	 */
+	static MediaRecorder record(String path, int outputFormat, MediaRecorder.OnErrorListener onError, MediaRecorder.OnInfoListener onInfo) {
+		MediaRecorder recorder = new MediaRecorder();
+		recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+		recorder.setOutputFormat(outputFormat);
+		recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+		recorder.setOutputFile(path);
+		recorder.setOnErrorListener(onError);
+		recorder.setOnInfoListener(onInfo);
+		try {
+			recorder.prepare();
+			recorder.start();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return recorder;
+	}
+
+	/**
+	 * Stops and frees a recorder; null (nothing recording) is left alone.
+	 */
+	static void release(MediaRecorder recorder) {
 		if (recorder == null) {
 			return;
 		}
@@ -89,7 +105,6 @@ public class Pages_Rekam extends Activity {
 		}
 		recorder.reset();
 		recorder.release();
-		recorder = null;
 	}
 
 	void showFormatDialog() {
