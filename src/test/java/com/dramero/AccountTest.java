@@ -160,7 +160,9 @@ public class AccountTest {
 		Pages_Kontak home = Jobs.open(Pages_Kontak.class, Jobs.login(me));
 		ListView chats = home.findViewById(R.id.pages_lv_chat_akhir);
 		click(home, R.id.tombol_pages_contact_kontak, R.id.tombol_pages_contact_pesan);
-		Jobs.waitFor(() -> rows(chats).size() == 2);
+		Object local = chats.getAdapter();
+		// the tab's reload from the server has answered: a new adapter with both chats
+		Jobs.waitFor(() -> chats.getAdapter() != local && rows(chats).size() == 2);
 		List<String> shown = rows(chats);
 		longPress(chats, 1);
 		String gone = shown.get(0).split(" ")[0];
