@@ -22,10 +22,13 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dramero.dapur.AppHelper;
 import com.dramero.dapur.MsgrDatabaseHelper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -147,6 +150,16 @@ public class ChatTest {
 		JSONObject sent = serverHistory(friend, me).getJSONObject(1);
 		assertEquals("Halo Budi", sent.getString("pesan"));
 		assertEquals(me.getString("id"), sent.getString("dari"));
+	}
+
+	/** A bubble's time counts from the current second: this second's message shows its time, and one not quite a day
+	 * old is still yesterday's, not a date. */
+	@Test
+	public void timeLabelCountsFromTheCurrentSecond() {
+		long now = System.currentTimeMillis() / 1000, dayAgo = now - 24 * 60 * 60 + 2;
+		SimpleDateFormat hhmm = new SimpleDateFormat("HH:mm");
+		assertEquals(hhmm.format(new Date(now * 1000)), new AppHelper().formatTimestamp(String.valueOf(now)));
+		assertEquals("Kemarin, " + hhmm.format(new Date(dayAgo * 1000)), new AppHelper().formatTimestamp(String.valueOf(dayAgo)));
 	}
 
 	@Test

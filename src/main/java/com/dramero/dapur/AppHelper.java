@@ -77,7 +77,7 @@ public class AppHelper {
     	int code = 8;
     	int current = Integer.parseInt(tanggal);
     	String dayDesc;
-    	long nowTS = Math.round(new Date().getTime()/1000 + 0);
+    	long nowTS = new Date().getTime()/1000;
 
     	long diff = nowTS - current;
     	
