@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.dramero.dapur.AppHelper;
 import com.dramero.dapur.MsgrClient;
+import com.dramero.dapur.RangeBar;
 import com.dramero.dapur.UserDataReader;
 
 import java.util.ArrayList;
@@ -48,6 +49,7 @@ public class Jelajah extends Activity {
 		specificSearchDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		specificSearchView = getLayoutInflater().inflate(R.layout.template_jelajah_spesifik, null);
 		specificSearchDialog.setContentView(specificSearchView);
+		((RangeBar) specificSearchView.findViewById(R.id.id_range)).setOnRangeBarChangeListener(new SpecificRangeListener(this));
         
         AppHelper aph = new AppHelper();
         aph.setStatusBarColor(this);

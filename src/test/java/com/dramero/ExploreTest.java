@@ -1,6 +1,5 @@
 package com.dramero;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -16,7 +15,6 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -108,22 +106,24 @@ public class ExploreTest {
 	}
 
 	@Test
-	public void specificSearchShowsRangeBarThatReportsPins() throws Exception {
+	public void specificSearchRangeGoesWithTheNearbySearch() throws Exception {
 		Jelajah j = jelajah(StandIn.newUser("Spesifik", "Bandung"));
 		j.findViewById(R.id.t_spesifik).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertSame(j.specificSearchDialog, dialog);
 		assertTrue(dialog.isShowing());
 		shadowOf(Looper.getMainLooper()).idle();
-		RangeBar bar = (RangeBar) ((ViewGroup) j.specificSearchView).getChildAt(1);
-		int[] pins = {-1, -1};
-		bar.setOnRangeBarChangeListener((b, left, right) -> { pins[0] = left; pins[1] = right; });
+		RangeBar bar = dialog.findViewById(R.id.id_range);
 		float w = bar.getWidth(), y = bar.getHeight() / 2f;
 		assertTrue(w > 0);
+		// The right thumb to the middle of five ticks: pins 0 and 2.
 		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, w - 2, y, 0));
 		bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, w / 2, y, 0));
 		bar.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, w / 2, y, 0));
-		assertArrayEquals(new int[] {0, 2}, pins);
+		dialog.cancel();
+		shadowOf(locations(j)).setLastKnownLocation(LocationManager.PASSIVE_PROVIDER, fix(LocationManager.PASSIVE_PROVIDER, -6.9, 107.6));
+		turn(j, j.findViewById(R.id.t_gps_jelajah));
+		assertTrue(j.baseUrl, j.baseUrl.contains("&u=0_2&"));
 	}
 
 	private String tetanggaSesi;

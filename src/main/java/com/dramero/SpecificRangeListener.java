@@ -1,0 +1,21 @@
+package com.dramero;
+
+import com.dramero.dapur.RangeBar;
+import com.dramero.dapur.RangeBarListener;
+
+/**
+ * Keeps the pins of the specific-search range for the nearby search, which sends them as "u".
+ */
+class SpecificRangeListener implements RangeBarListener {
+	final Jelajah h;
+
+	SpecificRangeListener(Jelajah h) {
+		this.h = h;
+	}
+
+	@Override
+	public void onRangeChanged(RangeBar rangeBar, int leftPinIndex, int rightPinIndex) {
+		h.loadCount = leftPinIndex;
+		h.errorCount = rightPinIndex;
+	}
+}
