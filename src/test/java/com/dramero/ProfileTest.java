@@ -307,6 +307,8 @@ public class ProfileTest {
 	public void myDescription_edit() throws Exception {
 		JSONObject me = StandIn.newUser("Nina", "Kudus");
 		LihatProfile p = myProfile(me);
+		// Without a description yet, its view still has room to be tapped.
+		assertTrue(view(p, R.id.id_deskripsi).getWidth() > 0);
 		click(p, R.id.id_deskripsi);
 		Dialog d = ShadowDialog.getLatestDialog();
 		click(d, R.id.t_ubah);
