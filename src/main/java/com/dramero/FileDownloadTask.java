@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -36,11 +37,14 @@ class FileDownloadTask extends AsyncTask {
 	}
 	
 	/**
-	 * aurl is ignored because the address comes from the url field. Exceptions are swallowed, and
-	 * the result is always null.
+	 * aurl is ignored because the address comes from the url field. The result is null after a
+	 * complete download; after any failure it is the error text, and the partial file is deleted.
 	 */
 	protected String doInBackground(String... aurl) {
 		int count;
+		InputStream input = null;
+		FileOutputStream output = null;
+		File target = null;
 		try {
 			URL url = new URL(this.url);
 			URLConnection conexion = url.openConnection();
@@ -49,10 +53,11 @@ class FileDownloadTask extends AsyncTask {
 			int lenghtOfFile = conexion.getContentLength();
 
 			// download the file
-			InputStream input = url.openStream();
+			input = url.openStream();
 			DataInputStream fis = new DataInputStream(input);
 			byte[] buffer = new byte[1024];
-			FileOutputStream output = new FileOutputStream(fileInDownloadFolder(fileName));
+			target = fileInDownloadFolder(fileName);
+			output = new FileOutputStream(target);
 			long total = 0;
 			
 			while ((count = fis.read(buffer)) > 0) {
@@ -61,15 +66,24 @@ class FileDownloadTask extends AsyncTask {
 				publishProgress(new String[]{""+(int)((total*100)/lenghtOfFile)});
 				output.write(buffer, 0, count);
 			}
-			
+			output.close();
+			return null;
 		} catch (MalformedURLException e) {
 
 		} catch (IOException ioe) {
 
 		} catch (SecurityException se) {
 
+		} finally {
+			try {
+				if (input != null) input.close();
+				if (output != null) output.close();
+			} catch (IOException e) {}
 		}
-		return null;
+		if (output != null) {
+			target.delete();
+		}
+		return "Gagal di download";
 	}
 	
 	/**
@@ -87,12 +101,18 @@ class FileDownloadTask extends AsyncTask {
 	}
 	
 	/**
-	 * Runs after every attempt, putting the "Sudah di download." prefix in front of the info text
-	 * saved in onPreExecute.
+	 * Runs after every attempt. A complete download puts the "Sudah di download." prefix in front
+	 * of the info text saved in onPreExecute; a failed one shows that text again and toasts the
+	 * error.
 	 */
 	protected void showResult(String result) {
 		super.onPostExecute(result);
         
+        if (result != null) {
+        	this.infoView.setText(this.info);
+        	Toast.makeText(page, result, Toast.LENGTH_SHORT).show();
+        	return;
+        }
         this.infoView.setText("Sudah di download. "+this.info);
         File fs = new File(Environment.getExternalStorageDirectory() + "/Download/"+fileName);
 	}

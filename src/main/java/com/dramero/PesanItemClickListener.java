@@ -7,6 +7,7 @@ import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dramero.dapur.AppHelper;
 
@@ -37,7 +38,8 @@ class PesanItemClickListener implements AdapterView.OnItemClickListener {
 				TextView id_info = (TextView)view.findViewById(R.id.id_info);
 				String file_lokasi = "";
 				File downloadedFile;
-		        // Any exception, such as bad JSON or a non-numeric size, ends the tap silently.
+		        // Any exception, such as bad JSON, a non-numeric size or no app to open the file, ends
+		        // the tap with a toast.
 		        try {
 		        	// The message text is a JSON array of file entries. With several entries, the
 		        	// last one decides the shown name and what is opened or downloaded.
@@ -56,10 +58,12 @@ class PesanItemClickListener implements AdapterView.OnItemClickListener {
 			            bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
 			            bytes = bd.doubleValue();
 			            String satuan = "KB";
-			            if (bytes > 1024) {
-			            	satuan = "MB";
-			            } else if (bytes > 1000000) {
+			            if (bytes > 1000000) {
 			            	satuan = "GB";
+			            	bytes = new BigDecimal(bytes / 1048576).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+			            } else if (bytes > 1024) {
+			            	satuan = "MB";
+			            	bytes = new BigDecimal(bytes / 1024).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 			            }
 			            fs = new File(Environment.getExternalStorageDirectory()
 		                        + "/Download/"+dt.getString("file_nama"));
@@ -95,6 +99,7 @@ class PesanItemClickListener implements AdapterView.OnItemClickListener {
 						fileDownloadTask.execute(new String[0]);
 			        }
 		        } catch (Exception om){
+		        	Toast.makeText(task.page, "File tidak bisa dibuka", Toast.LENGTH_SHORT).show();
 		        }
 			}
         

@@ -101,13 +101,16 @@ class PesanLoadTask extends AsyncTask {
 				}
         	} while (cursor.moveToNext());
         }
+        cursor.close();
+        db.close();
+        dbHelper.close();
 		return null;
 	}
 	
 	protected void showMessages(String result){
 		
-		// The first load creates the adapter and the item listeners. A refresh reuses the adapter
-		// and keeps the scroll position.
+		// The first load creates the adapter and the item listeners. A refresh keeps the listeners
+		// and the scroll position.
 		if (!refresh){
         	page.pesanAdapter = new ChatLogAdapter2(this.page,page.fromMe, page.pesanIds, page.senderUids, page.pesanTypes, page.senderNames,page.pesanTexts,page.pesanDates,page.senderAvatars);
 			page.pesanListView.setOnItemLongClickListener(new PesanLongClickListener(this));
@@ -119,10 +122,12 @@ class PesanLoadTask extends AsyncTask {
 		} else {
 			
 			// save scroll position
-	        int y = page.pesanListView.getScrollY();
+	        int y = page.pesanListView.getFirstVisiblePosition();
 	        	        
-	        page.pesanAdapter.notifyDataSetChanged();
-	        // Posted so the saved offset is applied after the notify pass.
+	        // doInBackground replaced the lists, so the adapter is built again on the new ones.
+	        page.pesanAdapter = new ChatLogAdapter2(this.page,page.fromMe, page.pesanIds, page.senderUids, page.pesanTypes, page.senderNames,page.pesanTexts,page.pesanDates,page.senderAvatars);
+	        page.pesanListView.setAdapter(page.pesanAdapter);
+	        // Posted so the saved position is applied after the new adapter's layout pass.
 	        page.pesanListView.post(new RestoreScrollRunnable(this,y));
 		}
 	}
@@ -144,7 +149,7 @@ class PesanLoadTask extends AsyncTask {
     protected void onPreExecute() {
         try {
         	int total_item = page.pesanListView.getChildCount();
-        	this.lastView = (View) page.pesanListView.getChildAt(total_item);
+        	this.lastView = (View) page.pesanListView.getChildAt(total_item - 1);
         } catch (Exception e){
         	// belum ada
         }

@@ -12,8 +12,8 @@ class RestoreScrollRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Reapplies the scroll offset captured before the adapter refresh.
-		task.page.pesanListView.setScrollY(y);
+		// Reapplies the first visible row captured before the adapter refresh.
+		task.page.pesanListView.setSelection(y);
 	}
 	
 }

@@ -316,6 +316,18 @@ public class ChatTest {
 		assertEquals(Uri.fromFile(downloaded), view.getData());
 	}
 
+	/** A 2 MB file reads as MB; when the server no longer has it, the download fails and the row does not read as downloaded. */
+	@Test
+	public void largeFileShowsMegabytesAndAFailedDownloadAsFailed() throws Exception {
+		send(friend, me, "[{\"file_nama\":\"hilang.zip\",\"file_size\":\"2097152\",\"file_tipe\":\"application/zip\",\"file_lokasi\":\"2020/01\"}]", "3");
+		Pages_Pesan p = chat();
+		Jobs.waitFor(() -> rows(p) == 1 && p.pesanListView.getChildCount() == 1);
+		p.pesanListView.performItemClick(row(p, 0), 0, 0);
+		assertEquals("Size : 2.0MB Type : application/zip", text(row(p, 0), R.id.id_info));
+		Jobs.waitFor(() -> "Gagal di download".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("Size : 2.0MB Type : application/zip", text(row(p, 0), R.id.id_info));
+	}
+
 	@Test
 	public void rekamRecordsToFileInChosenFormat() throws Exception {
 		Pages_Rekam r = Jobs.open(Pages_Rekam.class, new Intent(app, Pages_Rekam.class));
