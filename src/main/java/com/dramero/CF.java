@@ -100,6 +100,7 @@ public class CF extends Activity {
 				} catch (JSONException e) {
 				}	  
 	   		 }
+	   		 csr.close();
 	   	 }
 	   	 Button kirim = (Button) findViewById(R.id.pages_cf_tombol_kirim);
 	   	 EditText pesan_kirim=(EditText) findViewById(R.id.pages_cf_kolom_kirim);

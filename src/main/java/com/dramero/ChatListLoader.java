@@ -91,6 +91,9 @@ class ChatListLoader {
                 times.add(terakhir);
             } while (lastChat.moveToNext());
         }
+        lastChat.close();
+        db.close();
+        dbHelper.close();
         final SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) activity.findViewById(R.id.refresh_ulang);
         ListView lastChatList = activity.lastChatList;
         lastChatList.setVisibility(ListView.VISIBLE);

@@ -35,6 +35,7 @@ class ChatListResponseHandler extends com.c.a.a.q {
                 Cursor rowCheck = db.rawQuery(query, new String[]{jsonobject.getString("uid")});
                 rowCheck.moveToFirst();
                 int chatExists = rowCheck.getInt(0);
+                rowCheck.close();
                 if (chatExists == 0) {
                     db.execSQL("INSERT INTO pesan_akhir (terakhir, uid, nama, foto, isi, lihat) VALUES (?, ?, ?, ?, ?, ?)",
                             new Object[]{jsonobject.getString("tgl"), jsonobject.getString("uid"), jsonobject.getString("nama"),

@@ -69,8 +69,10 @@ class PesanResponseHandler extends com.c.a.a.q {
             	// sudah ada
             	mDB.execSQL("UPDATE pesan_akhir SET terakhir=? WHERE uid=?", new Object[]{tgl, page.friendUid});
             }
+            cu.close();
             mDB.execSQL("UPDATE teman SET update_akhir=? WHERE uid=?", new Object[]{tgl, page.friendUid});
             mDB.close();
+            mDatabaseOpenHelper.close();
         } catch (JSONException e) {
         	Log.e("ECCC",e.toString());
             e.printStackTrace();

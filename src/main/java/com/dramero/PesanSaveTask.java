@@ -63,6 +63,7 @@ class PesanSaveTask extends AsyncTask {
     		
             db.insertWithOnConflict("pesan", null, mNewValues, SQLiteDatabase.CONFLICT_REPLACE);
         }
+        cu.close();
 		return null;
 	}
 	
