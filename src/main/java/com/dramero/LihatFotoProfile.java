@@ -56,8 +56,8 @@ protected void onCreate(Bundle savedInstanceState) {
   tKembali.setOnClickListener(new PhotoCloseClickListener(this));
   findViewById(R.id.t_ganti_foto).setOnClickListener(new ChangePhotoClickListener(this));
   // Both ids must parse as integers, or parseInt throws. The change-photo button shows only when
-  // the photo's uid equals the first profile setting.
-  if(Integer.parseInt(photoUserId)!=Integer.parseInt(myUserId)){
+  // the photo's uid equals the first profile setting; without a readable profile it stays hidden.
+  if(myUserId==null||Integer.parseInt(photoUserId)!=Integer.parseInt(myUserId)){
 	  findViewById(R.id.t_ganti_foto).setVisibility(View.GONE);
   }
 }

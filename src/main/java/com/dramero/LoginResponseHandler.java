@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Stores the logged-in user in users, then loads the friend profile; the progress dialog closes
- * whether login worked or not.
+ * whether login worked or not, also when the request itself fails.
  */
 class LoginResponseHandler extends q
 {
@@ -32,7 +32,7 @@ class LoginResponseHandler extends q
 
 	@Override
 	public void a(int statusCode, Header[] headers, JSONArray response) {
-		boolean gagal = false;
+		boolean gagal = response.length() == 0;
 		
 		super.a(statusCode, headers, response);
 
@@ -54,8 +54,8 @@ class LoginResponseHandler extends q
 				String thisSesi2 = "";
 				String thisId2 = "";
 				
-				// Each item overwrites the fields, so the last one wins; an empty array keeps
-				// gagal false and stores empty strings.
+				// Each item overwrites the fields, so the last one wins; an empty array leaves
+				// gagal true and shows the first toast.
 				for (int i=0; i < response.length(); i++) {
 				 
 					 JSONObject json_data = response.getJSONObject(i);
@@ -113,5 +113,17 @@ class LoginResponseHandler extends q
 					
 		dialog.dismiss();
 		
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+		super.a(statusCode, headers, responseString, throwable);
+		Toast.makeText(activity, "Tidak bisa login!", Toast.LENGTH_LONG).show();
+		dialog.dismiss();
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+		a(statusCode, headers, (String) null, throwable);
 	}
 }

@@ -133,7 +133,16 @@ public class Pages_Kontak extends MessageBroadcastActivity {
      * Mendaftarkan receiver untuk pembaruan dan penghapusan list chat.
      */
     private void registerReceivers() {
-        // Each call creates new receiver instances and replaces the ones held in these fields.
+        // Each call creates new receiver instances and replaces the ones held in these fields,
+        // after unregistering those of an earlier call (onResume after a pause calls it again).
+        if (chatUpdateReceiver != null) {
+            unregisterReceiver(chatUpdateReceiver);
+            try {
+                unregisterReceiver(chatDeleteReceiver);
+            } catch (Exception e) {
+                // Do nothing
+            }
+        }
         chatUpdateReceiver = new ListResetReceiver(this);
         registerReceiver(chatUpdateReceiver, new IntentFilter("com.pesan_list_update_ooiya"));
         chatDeleteReceiver = new ListRefreshReceiver(this);

@@ -44,7 +44,8 @@ class PendaftaranLoginResponseHandler extends com.c.a.a.q
         String kota         = "";
         String foto         = "";
         String foto_besar   = "";
-        boolean isValidSesi = false;
+        // An empty array (no user entry) counts as a failed login.
+        boolean isValidSesi = textString.length() == 0;
         // Any JSON error, including a missing key, skips storage and shows the login error with "
         // (2x)" appended.
         try
@@ -132,5 +133,22 @@ class PendaftaranLoginResponseHandler extends com.c.a.a.q
         }
         // Reached after both the success and the exception paths, so the dialog always closes.
         progressDialog.dismiss();
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable)
+    {
+        super.a(statusCode, headers, responseString, throwable);
+        //if the request failed
+        Toast.makeText(
+            pendaftaran, pendaftaran.getResources().getString(R.string.err_tidak_dapat_login),1
+        ).show();
+        progressDialog.dismiss();
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse)
+    {
+        a(statusCode, headers, (String) null, throwable);
     }
 }

@@ -38,6 +38,12 @@ class PendaftaranRegisterResponseHandler extends com.c.a.a.q
     }
 
     @Override
+    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse)
+    {
+        a(statusCode, headers, (String) null, throwable);
+    }
+
+    @Override
     public void a(int statusCode, Header[] headers, JSONArray textString)
     {
         super.a(statusCode, headers, textString);
@@ -56,6 +62,10 @@ class PendaftaranRegisterResponseHandler extends com.c.a.a.q
                         submitListener.pendaftaran.email,
                         submitListener.pendaftaran.kataKunci
                     );
+                }
+                else {
+                    // A rejected registration takes the error branch below.
+                    throw new Exception("success " + successCode);
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.dramero;
 
 import android.app.Dialog;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,8 +15,9 @@ class SearchSubmitListener implements View.OnClickListener {
 		opt = query.getText().toString();
 		// A new query always restarts paging at page 1.
 		opener.jelajah.page = "1";
-		// baseUrl ends with "&hal=" so a page number can be appended to it for each page.
-		opener.jelajah.baseUrl = opener.jelajah.buildApiUrl("jelajah") + "&app=1&q=" + opt + "&hal=";
+		// baseUrl ends with "&hal=" so a page number can be appended to it for each page. The typed
+		// text is URL-encoded so its reserved characters stay inside q.
+		opener.jelajah.baseUrl = opener.jelajah.buildApiUrl("jelajah") + "&app=1&q=" + Uri.encode(opt) + "&hal=";
 		opener.jelajah.loadUsers(opt, true);
 		dialog.dismiss();    	
     }

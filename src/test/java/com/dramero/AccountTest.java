@@ -1,6 +1,7 @@
 package com.dramero;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +39,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 7: log in, register and the home screen (Pages_Kontak) against the stand-in server. */
@@ -75,6 +78,20 @@ public class AccountTest {
 		assertEquals("Tidak bisa login! (2x)", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(main).getNextStartedActivity());
 		assertNull(new UserDataReader().getSession(main));
+	}
+
+	@Test
+	public void unreachableServerClosesTheLoginDialog() throws Exception {
+		JSONObject me = StandIn.newUser("Adi", "Bandung");
+		System.setProperty("localServer", "127.0.0.1:1");
+		try {
+			Main main = logIn(me.getString("email"), "rahasia1");
+			Jobs.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+			assertEquals("Tidak bisa login!", ShadowToast.getTextOfLatestToast());
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			System.setProperty("localServer", "127.0.0.1");
+		}
 	}
 
 	@Test
@@ -131,6 +148,13 @@ public class AccountTest {
 		ImageView foto = home.findViewById(R.id.image_pages_kontak_foto);
 		// the stand-in's photo is 96 px wide, the layout's placeholder 64
 		Jobs.waitFor(() -> foto.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) foto.getDrawable()).getBitmap().getWidth() == 96);
+	}
+
+	@Test
+	public void homeListensOnceAfterPauseAndResume() throws Exception {
+		Robolectric.buildActivity(Pages_Kontak.class, Jobs.login(StandIn.newUser("Adi", "Bandung"))).setup().pause().resume();
+		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+				.filter(r -> r.getIntentFilter().hasAction("com.pesan_list_update_ooiya")).count());
 	}
 
 	@Test

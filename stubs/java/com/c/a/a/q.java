@@ -38,6 +38,11 @@ public class q extends g {
 			public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
 				q.this.a(statusCode, convert(headers), responseString, throwable);
 			}
+
+			@Override
+			public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				q.this.a(statusCode, convert(headers), throwable, errorResponse);
+			}
 		};
 	}
 
@@ -60,5 +65,9 @@ public class q extends g {
 
 	/** onFailure with the raw body */
 	public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+	}
+
+	/** onFailure with no body (a network error) or a JSON object body */
+	public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 	}
 }
