@@ -108,6 +108,7 @@ class ContactLoadTask extends AsyncTask<String, Void, String>
         } catch (Exception e) {
         }
         // Runs even when binding failed. contactsLoaded is reset to 0 afterwards.
+        cursor.close();
         database.close();
         activity.contactsLoaded = 0;
     }

@@ -47,6 +47,7 @@ class ContactSyncTask extends AsyncTask
 					// A helper and writable database are opened and closed for every entry.
 					MsgrDatabaseHelper mOpenHelper = new MsgrDatabaseHelper(activity);
 					SQLiteDatabase mDb = mOpenHelper.getWritableDatabase();
+					try {
 					String checkSQL = "SELECT uid FROM teman WHERE uid=? LIMIT 1";
 					Cursor checkCursor = mDb.rawQuery(checkSQL, new String[] { json_data3.getString("uid").toString() });
 					
@@ -60,8 +61,11 @@ class ContactSyncTask extends AsyncTask
 							mDb.execSQL("INSERT INTO teman (uid,nama,kota, foto_kecil, foto_sedang, foto_besar) VALUES (?,?,?,?,?,?)",
 									new Object[] { json_data3.getString("uid").toString(), json_data3.getString("nama").toString(), json_data3.getString("kota").toString(), json_data3.getString("foto_kecil").toString(), json_data3.getString("foto").toString(), json_data3.getString("foto_besar").toString() });
 						}        
+						checkCursor.close();
 					}
+					} finally {
 				mDb.close();
+					}
 				}
 			}
 		

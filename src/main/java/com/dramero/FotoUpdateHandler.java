@@ -39,9 +39,12 @@ class FotoUpdateHandler extends q
 						SQLiteDatabase mDb = dbMsgr.getWritableDatabase();
 						// With no WHERE clause every users row is updated, and with several items
 						// the last one wins.
+						try {
 						mDb.execSQL("UPDATE users SET foto = ?,foto_besar=?", new Object[] { json_data.getString("foto_sedang"), json_data.getString("foto_besar") });
+						} finally {
 						mDb.close();
 						dbMsgr.close();
+						}
 					
 				}
 				

@@ -53,9 +53,9 @@ void loadProfile(Boolean saya){
  */
 void showProfile(final JSONArray data){
 		findViewById(R.id.id_box_semua).setVisibility(View.VISIBLE);
+		MsgrDatabaseHelper dbHelper = new MsgrDatabaseHelper(this);
+		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		try {
-			MsgrDatabaseHelper dbHelper = new MsgrDatabaseHelper(this);
-			SQLiteDatabase db = dbHelper.getWritableDatabase();
 			for (int i = 0; i < data.length(); i++) {
 			   JSONObject jObj = data.getJSONObject(i);
 			   // A berteman of "0" means not a friend; any other number counts as one. Only
@@ -102,6 +102,7 @@ void showProfile(final JSONArray data){
 					  db.execSQL("INSERT INTO teman (uid,nama,kota,foto_kecil,foto_sedang,foto_besar) VALUES ("+
 					    "?,?,?,?,?,?)", new Object[]{uid,nama,kota,fotoMinimal,fotoKecil,foto});
 				    }
+				    cek.close();
 				}
 			   // cek apakah profil ini bisa di edit atau tidak,
 			   String biodata=jObj.getString("info");
@@ -140,12 +141,13 @@ void showProfile(final JSONArray data){
 				   t_tambah.setOnClickListener(new AddBiodataClickListener(this));
 			   }
 			}
-			db.close();
-			dbHelper.close();
 		} catch (JSONException e) {
 			// Any JSON error treats the viewer as not a friend, which hides updates and messaging
 			// below.
 			isFriend=false;
+		} finally {
+			db.close();
+			dbHelper.close();
 		}
 		// Runs after the loop, so the last object's berteman value decides these views.
 		if (isFriend==false) {
@@ -186,6 +188,9 @@ void showProfile(final JSONArray data){
 				findViewById(R.id.id_pesan).setVisibility(View.GONE);
 			}
 		}
+		tb1.close();
+		db.close();
+		dbHelper.close();
 	    ((TextView)findViewById(R.id.id_nama)).setText(userName);
 	    ((TextView)findViewById(R.id.id_kota)).setText(userCity);
 	    findViewById(R.id.tombol_kembali).setOnClickListener(new ProfileCloseClickListener(this));

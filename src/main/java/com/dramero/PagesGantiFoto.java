@@ -46,10 +46,13 @@ public class PagesGantiFoto extends Activity  {
         String[] fileProjection = {MediaStore.Images.Media.DATA};
         CursorLoader fileDataLoader = new CursorLoader(this, fileUri, fileProjection, null, null, null);
         Cursor cursor = fileDataLoader.loadInBackground();
+        try {
         int fileColIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
         filePath = cursor.getString(fileColIndex);
+        } finally {
         cursor.close();
+        }
         return filePath;
     }
 
@@ -147,6 +150,8 @@ public class PagesGantiFoto extends Activity  {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    inputStream.close();
                 }
                 byte[] photoBytes = byteOutput.toByteArray();
                 String encodedPhoto = Base64.encodeToString(photoBytes, Base64.DEFAULT);

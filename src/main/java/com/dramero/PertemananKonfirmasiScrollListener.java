@@ -23,7 +23,8 @@ class PertemananKonfirmasiScrollListener implements AbsListView.OnScrollListener
     public void onScrollStateChanged(AbsListView view, int scrollState)
     {
         //check if we reach last item
-        if (pertemanan.listView.getLastVisiblePosition() == pertemanan.listView.getAdapter().getCount() -1 &&
+        if (scrollState == SCROLL_STATE_IDLE &&
+            pertemanan.listView.getLastVisiblePosition() == pertemanan.listView.getAdapter().getCount() -1 &&
             pertemanan.listView.getChildAt(pertemanan.listView.getChildCount() -1).getBottom() <= pertemanan.listView.getHeight()) {
             //load more data
             pertemanan.loadMore();

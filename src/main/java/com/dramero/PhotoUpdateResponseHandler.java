@@ -30,10 +30,13 @@ class PhotoUpdateResponseHandler extends com.c.a.a.q {
                 com.e.b.ak.a(activity).a(new AppHelper().baseUrl + jsonobject.getString("foto_profile")).a(activity.profileImage);
                 MsgrDatabaseHelper dbHelper = new MsgrDatabaseHelper(activity);
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
+                try {
                 db.execSQL("UPDATE users SET foto = ?,foto_besar=?",
                         new Object[]{jsonobject.getString("foto_sedang"), jsonobject.getString("foto_besar")});
+                } finally {
                 db.close();
                 dbHelper.close();
+                }
             }
         } catch (Exception ignored) {
         }

@@ -36,11 +36,15 @@ class ProfileCacheTask extends AsyncTask
 		cursor.moveToFirst();
 		int count = cursor.getCount();
 		// LIMIT 1 keeps the count at 0 or 1, and only an existing row returns its json column.
+		try {
 		if (count == 1) {
 			return cursor.getString(cursor.getColumnIndex("json")).toString();
 			
 		} else {
 			return null;
+		}
+		} finally {
+			cursor.close();
 		}
 	}
 

@@ -47,6 +47,7 @@ class ProfileSaveHandler extends q
 			    // A row for this uid decides update or insert, so this path writes at most one row
 			    // per uid.
 			    boolean isExist = checkCursor.moveToFirst();
+			    checkCursor.close();
 			    
 			    if(isExist) {
 				    //update 
