@@ -329,6 +329,15 @@ public class ChatTest {
 	}
 
 	@Test
+	public void fileMessageShowsItsSizeInMegabytes() throws Exception {
+		StandIn.call("kirim_file", friend.getString("sesi"), "uid", me.getString("id"), "file",
+				Base64.encodeToString(new byte[1536 * 1024], Base64.DEFAULT), "file_nama", "besar.zip", "tipe", "3");
+		Pages_Pesan p = chat();
+		Jobs.waitFor(() -> rows(p) == 1 && p.pesanListView.getChildCount() == 1);
+		assertTrue(text(row(p, 0), R.id.id_info), text(row(p, 0), R.id.id_info).startsWith("Size : 1.5MB "));
+	}
+
+	@Test
 	public void rekamRecordsToFileInChosenFormat() throws Exception {
 		Pages_Rekam r = Jobs.open(Pages_Rekam.class, new Intent(app, Pages_Rekam.class));
 		Button start = r.findViewById(R.id.btnStart), stop = r.findViewById(R.id.btnStop), format = r.findViewById(R.id.btnFormat);

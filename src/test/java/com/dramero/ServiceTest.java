@@ -1,12 +1,14 @@
 package com.dramero;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
+import android.app.Service;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.database.Cursor;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 /** The background service (issue 14): its start, presence, and what the other user's actions bring in. */
 @RunWith(RobolectricTestRunner.class)
@@ -181,6 +184,7 @@ public class ServiceTest {
 		Intent news = null;
 		for (Intent i : shadowOf(app).getBroadcastIntents()) if ("com.dramero.aksi.deskripsibaru".equals(i.getAction())) news = i;
 		assertTrue(news.getStringExtra("isi").contains("Lagi di pantai"));
+		assertEquals(app.getPackageName(), news.getPackage());
 	}
 
 	@Test
@@ -194,6 +198,20 @@ public class ServiceTest {
 		StandIn.call("kirim_pesan", me.getString("sesi"), "uid", other.getString("id"), "pesan", "Balas dari HP lain", "tipe", "0");
 		StandIn.call("hapus_pesan_semua", me.getString("sesi"), "uid", third.getString("id"));
 		Jobs.waitFor(() -> rows(home.lastChatList).contains("Balas dari HP lain"));
+	}
+
+	@Test
+	public void stoppedServiceLetsGoOfItsReceiverAndSocket() throws Exception {
+		StandIn.befriend(me, other);
+		device = online(other);
+		home = Jobs.open(Pages_Kontak.class, Jobs.login(me));
+		Service service = Jobs.startedService();
+		Jobs.waitFor(() -> seen.contains("teman_connect " + me.optString("id")));
+		seen.clear();
+		service.onDestroy(); // the host stops the service
+		Jobs.waitFor(() -> seen.contains("teman_disconnect " + me.optString("id")));
+		for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers())
+			assertFalse(w.getIntentFilter().hasAction("com.dramero.aksi.acitivty_pesan_lihat_buka"));
 	}
 
 	/** Logs me in, opens home and lets the host start the service; with a text, the other user wrote it while I was
@@ -215,6 +233,7 @@ public class ServiceTest {
 		JSONObject estab = new JSONObject().put("uid", user.getString("id")).put("sesi", user.getString("sesi"));
 		s.on(Socket.EVENT_CONNECT, a -> s.emit("estab", estab));
 		s.on("teman_connect", a -> seen.add("teman_connect " + ((JSONObject) a[0]).optString("uid")));
+		s.on("teman_disconnect", a -> seen.add("teman_disconnect " + ((JSONObject) a[0]).optString("uid")));
 		return s.connect();
 	}
 

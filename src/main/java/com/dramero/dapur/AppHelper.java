@@ -30,9 +30,9 @@ public class AppHelper {
 			this.serverUrl = "http://" + localServer + ":2278";
 		}
 		else {
-			this.baseUrl = "http://www.chatapp.example/";
+			this.baseUrl = "https://www.chatapp.example/";
 			this.apiUrl = "https://api.chatapp.example/";
-			this.serverUrl = "http://chatapp.example:2278";
+			this.serverUrl = "https://chatapp.example:2278";
 		}
 
 	}

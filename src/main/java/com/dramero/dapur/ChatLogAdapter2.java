@@ -81,10 +81,12 @@ public class ChatLogAdapter2 extends ArrayAdapter {
 					   double doubleUkuran = Math.floor((float) (Integer.parseInt(singleJson.getString("file_size"))/1024));
 					   double dUkuran = new BigDecimal(doubleUkuran).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 					   String prefix = "KB";
-					   if(dUkuran > 1024){
-						   prefix = "MB";
-					   } else if(dUkuran > 1000000){
+					   if(dUkuran > 1000000){
 						   prefix = "GB";
+						   dUkuran = new BigDecimal(dUkuran / 1048576).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+					   } else if(dUkuran > 1024){
+						   prefix = "MB";
+						   dUkuran = new BigDecimal(dUkuran / 1024).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 					   }
 					   String preDownload = "";
 					   // The prefix is added only when a file with this name already exists in the

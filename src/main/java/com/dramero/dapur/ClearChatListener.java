@@ -15,6 +15,7 @@ class ClearChatListener implements com.a.a.b.b {
     @Override
     public void a(Object... objects) {
         Intent intent = new Intent("com.pesan_list_hapus_chat_ooiya");
+        intent.setPackage(owner.getPackageName());
         intent.putExtra("baru","1");
         owner.sendBroadcast(intent);
     }

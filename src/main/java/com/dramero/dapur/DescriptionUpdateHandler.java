@@ -19,9 +19,10 @@ class DescriptionUpdateHandler implements com.a.a.b.b {
     public void a(Object... args) {
         Intent i = new Intent();
         i.setAction("com.dramero.aksi.deskripsibaru");
+        i.setPackage(service.appContext.getPackageName());
         i.putExtra("isi", args[0].toString());
-        // The broadcast goes out before parsing, so receivers get the raw payload even when it
-        // isn't valid JSON.
+        // The broadcast goes out before parsing, so this app's receivers get the raw payload even
+        // when it isn't valid JSON.
         service.appContext.sendBroadcast(i);
         /*rekam json asli ke database*/
         try {

@@ -35,6 +35,7 @@ class OnlineListener implements com.a.a.b.b {
 
         }
         Intent intent = new Intent("com.teman_update_list_chat_ooiya");
+        intent.setPackage(owner.getPackageName());
         owner.sendBroadcast(intent);
 
     }

@@ -26,7 +26,7 @@ class StickerDownloadClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// The button is hidden while the request is pending, so the row can't be tapped twice.
-		// Only the handler's catch makes it visible again.
+		// The handler makes it visible again when the answer is not a success.
 		progressBar.setVisibility(View.VISIBLE);
 		button.setVisibility(View.GONE);
 		adapter.download((String)adapter.ids.get(position), progressBar, statusView, button);

@@ -37,6 +37,9 @@ class StickerDownloadHandler extends com.c.a.a.q {
 					Toast.makeText(adapter.activity, "Berhasil di download",Toast.LENGTH_SHORT).show();
 					statusView.setText("Aktif");
 					statusView.setVisibility(View.VISIBLE);
+				} else {
+					button.setVisibility(View.VISIBLE);
+					Toast.makeText(adapter.activity, "Gagal di download ", Toast.LENGTH_SHORT).show();
 				}
 			}
 		} catch (Exception e) {

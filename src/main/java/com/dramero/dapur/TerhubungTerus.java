@@ -128,6 +128,15 @@ public class TerhubungTerus extends Service {
 
     @Override
     public void onDestroy() {
+        try {
+            unregisterReceiver(pesanLihatReceiver);
+        } catch (Exception xe) {
+        }
+        try {
+            this.socket.e();
+            this.socket.d();
+        } catch (Exception xe) {
+        }
     }
 
 ////SERVICE STUFF/////
@@ -302,6 +311,7 @@ public class TerhubungTerus extends Service {
             // either is missing, both the notification and the list-update broadcast are skipped.
             showNotification(pesanDari, jsonObj.getString("nama").toString(), jsonObj.getString("foto").toString(), pesanIsi);
             Intent intent = new Intent("com.pesan_list_update_ooiya");
+            intent.setPackage(getPackageName());
             intent.putExtra("baru", "1");
             sendBroadcast(intent);
         } catch (JSONException e) {
