@@ -55,6 +55,7 @@ class NewFriendNotifier implements com.a.a.b.b {
                     db.execSQL("INSERT INTO teman (uid,nama,kota,foto_kecil,foto_sedang,foto_besar) VALUES (?,?,?,?,?,?)",
                             new Object[]{teman_uid, teman_nama, teman_kota, teman_foto, teman_foto_sedang, teman_foto_besar});
                 }
+                c.close();
 
                 NotificationManager nomNotifikasi = (NotificationManager) service.getSystemService("notification");
                 Notification notifikasi = new Notification(R.drawable.logo_icon, "Teman Baru", System.currentTimeMillis());

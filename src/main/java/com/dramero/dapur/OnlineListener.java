@@ -25,12 +25,14 @@ class OnlineListener implements com.a.a.b.b {
             MsgrDatabaseHelper msgDB = new MsgrDatabaseHelper(owner);
             SQLiteDatabase db = msgDB.getReadableDatabase();
 
-            for(int i = 0 ; i < dataJSON.length() ; i++){
-                db.execSQL("UPDATE teman SET ol='1' WHERE uid=?", new Object[]{ dataJSON.getJSONObject(i).getString("uid") } );
+            try {
+                for(int i = 0 ; i < dataJSON.length() ; i++){
+                    db.execSQL("UPDATE teman SET ol='1' WHERE uid=?", new Object[]{ dataJSON.getJSONObject(i).getString("uid") } );
+                }
+            } finally {
+                db.close();
+                msgDB.close();
             }
-
-            db.close();
-            msgDB.close();
         } catch (Exception e) {
 
         }

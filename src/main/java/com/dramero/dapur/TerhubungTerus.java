@@ -288,6 +288,7 @@ public class TerhubungTerus extends Service {
                 pesanDariNama = jsonObj.getString("nama").toString();
                 pesanDariFoto = jsonObj.getString("foto_sedang").toString();
             }
+            cc.close();
         } catch (JSONException e) {
             e.printStackTrace();
         }
