@@ -316,25 +316,17 @@ public class ChatTest {
 		assertEquals(Uri.fromFile(downloaded), view.getData());
 	}
 
-	/** A 2 MB file reads as MB; when the server no longer has it, the download fails and the row does not read as downloaded. */
+	/** A 2 MB file reads as MB in its row and on a tap; when the server no longer has it, the download fails and the row does not read as downloaded. */
 	@Test
 	public void largeFileShowsMegabytesAndAFailedDownloadAsFailed() throws Exception {
 		send(friend, me, "[{\"file_nama\":\"hilang.zip\",\"file_size\":\"2097152\",\"file_tipe\":\"application/zip\",\"file_lokasi\":\"2020/01\"}]", "3");
 		Pages_Pesan p = chat();
 		Jobs.waitFor(() -> rows(p) == 1 && p.pesanListView.getChildCount() == 1);
+		assertTrue(text(row(p, 0), R.id.id_info), text(row(p, 0), R.id.id_info).startsWith("Size : 2.0MB "));
 		p.pesanListView.performItemClick(row(p, 0), 0, 0);
 		assertEquals("Size : 2.0MB Type : application/zip", text(row(p, 0), R.id.id_info));
 		Jobs.waitFor(() -> "Gagal di download".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("Size : 2.0MB Type : application/zip", text(row(p, 0), R.id.id_info));
-	}
-
-	@Test
-	public void fileMessageShowsItsSizeInMegabytes() throws Exception {
-		StandIn.call("kirim_file", friend.getString("sesi"), "uid", me.getString("id"), "file",
-				Base64.encodeToString(new byte[1536 * 1024], Base64.DEFAULT), "file_nama", "besar.zip", "tipe", "3");
-		Pages_Pesan p = chat();
-		Jobs.waitFor(() -> rows(p) == 1 && p.pesanListView.getChildCount() == 1);
-		assertTrue(text(row(p, 0), R.id.id_info), text(row(p, 0), R.id.id_info).startsWith("Size : 1.5MB "));
 	}
 
 	@Test

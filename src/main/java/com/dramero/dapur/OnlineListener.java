@@ -26,12 +26,12 @@ class OnlineListener implements com.a.a.b.b {
             SQLiteDatabase db = msgDB.getReadableDatabase();
 
             try {
-                for(int i = 0 ; i < dataJSON.length() ; i++){
-                    db.execSQL("UPDATE teman SET ol='1' WHERE uid=?", new Object[]{ dataJSON.getJSONObject(i).getString("uid") } );
-                }
+            for(int i = 0 ; i < dataJSON.length() ; i++){
+                db.execSQL("UPDATE teman SET ol='1' WHERE uid=?", new Object[]{ dataJSON.getJSONObject(i).getString("uid") } );
+            }
             } finally {
-                db.close();
-                msgDB.close();
+            db.close();
+            msgDB.close();
             }
         } catch (Exception e) {
 

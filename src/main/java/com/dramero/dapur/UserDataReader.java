@@ -31,24 +31,24 @@ public class UserDataReader {
         Cursor c = database.rawQuery("SELECT * FROM users LIMIT 1", null);
 
         try {
-            if (c != null && c.moveToFirst()) {
-                String jsonData = c.getString(c.getColumnIndex("data")).toString();
-                // Throws JSONException if data isn't a JSON array or a key is missing.
-                JSONArray perwakilanJson = new JSONArray(jsonData);
-                for (int i = 0; i < perwakilanJson.length(); i++) {
-                    JSONObject json = perwakilanJson.getJSONObject(i);
-                    profil.add(json.getString("id").toString());
-                    profil.add(json.getString("email").toString());
-                    profil.add(json.getString("sesi").toString());
-                    profil.add(json.getString("nama").toString());
-                    // The photo comes from the foto column, not from the JSON.
-                    profil.add(c.getString(c.getColumnIndex("foto")).toString());
-                    profil.add(json.getString("kota").toString());
-                }
-            } else {
-                profil = null;
-
+        if (c != null && c.moveToFirst()) {
+            String jsonData = c.getString(c.getColumnIndex("data")).toString();
+            // Throws JSONException if data isn't a JSON array or a key is missing.
+            JSONArray perwakilanJson = new JSONArray(jsonData);
+            for (int i = 0; i < perwakilanJson.length(); i++) {
+                JSONObject json = perwakilanJson.getJSONObject(i);
+                profil.add(json.getString("id").toString());
+                profil.add(json.getString("email").toString());
+                profil.add(json.getString("sesi").toString());
+                profil.add(json.getString("nama").toString());
+                // The photo comes from the foto column, not from the JSON.
+                profil.add(c.getString(c.getColumnIndex("foto")).toString());
+                profil.add(json.getString("kota").toString());
             }
+        } else {
+            profil = null;
+
+        }
         } finally {
             c.close();
             database.close();
@@ -67,15 +67,15 @@ public class UserDataReader {
         Cursor c = database.rawQuery("SELECT * FROM users LIMIT 1", null);
 
         try {
-            if (c != null && c.moveToFirst()) {
-                sesi = c.getString(c.getColumnIndex("data")).toString();
-                JSONArray perwakilanJson = new JSONArray(sesi);
-                for (int i = 0; i < perwakilanJson.length(); i++) {
-                    JSONObject json = perwakilanJson.getJSONObject(i);
-                    sesi = json.getString("sesi").toString();
+        if (c != null && c.moveToFirst()) {
+            sesi = c.getString(c.getColumnIndex("data")).toString();
+            JSONArray perwakilanJson = new JSONArray(sesi);
+            for (int i = 0; i < perwakilanJson.length(); i++) {
+                JSONObject json = perwakilanJson.getJSONObject(i);
+                sesi = json.getString("sesi").toString();
 
-                }
             }
+        }
         } finally {
             c.close();
             database.close();
