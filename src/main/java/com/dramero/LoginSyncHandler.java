@@ -1,15 +1,17 @@
 package com.dramero;
 
 import android.app.ProgressDialog;
+import android.widget.Toast;
 
 import com.c.a.a.q;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Hands the response text to ContactSyncTask, which keeps the progress dialog open until its work
- * ends.
+ * ends; a failed request closes the dialog and says so.
  */
 class LoginSyncHandler extends q
 {
@@ -33,6 +35,18 @@ class LoginSyncHandler extends q
 		task.dialog = dialog;
 		task.json = response.toString();
 		task.execute(new String[0]);
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+		super.a(statusCode, headers, responseString, throwable);
+		Toast.makeText(activity, "Tidak bisa login!", Toast.LENGTH_LONG).show();
+		dialog.dismiss();
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+		a(statusCode, headers, (String) null, throwable);
 	}
 	
 }
