@@ -28,6 +28,8 @@ public class Jelajah extends Activity {
 	private String sessionKey;
 	private List settings;
 	public String baseUrl="";
+	/** The typed search's q, sent with every page of it; null for other lists. */
+	com.c.a.a.af searchParams;
 	LocationManager locationManager;
 	LocationListener locationListener;
 	private com.dramero.dapur.MsgrDatabaseHelper dbHelper;
@@ -97,7 +99,7 @@ public class Jelajah extends Activity {
 		final ArrayList umur=new ArrayList();
 		final ArrayList jarak=new ArrayList();
 		findViewById(R.id.id_proses).setVisibility(View.VISIBLE);
-		MsgrClient.sendGet(baseUrl+page,null,new UserListResponseHandler(this,uids,nama,kota,foto,jarak,jenis_kelamin,umur));
+		MsgrClient.sendGet(baseUrl+page,searchParams,new UserListResponseHandler(this,uids,nama,kota,foto,jarak,jenis_kelamin,umur));
 	}
 	void saveLocation(final String lat,final String lon){
 		// lat and lon are appended exactly as given.

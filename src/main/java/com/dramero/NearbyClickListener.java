@@ -67,6 +67,7 @@ class NearbyClickListener implements View.OnClickListener {
 
 
 
+			h.searchParams = null;
 			h.loadUsers("", false);
 
 		} else {

@@ -31,6 +31,7 @@ class NearbyLocationListener implements LocationListener {
 				+ "&app=1&q=location&position=" + lati + "," + longi + ",5000&u=" + rangeUid + "&s=" +
 				h.defaultRange + "&hal=";
 
+		h.searchParams = null;
 		h.loadUsers("", false);
 	}
 

@@ -1,7 +1,6 @@
 package com.dramero;
 
 import android.app.Dialog;
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,8 +15,10 @@ class SearchSubmitListener implements View.OnClickListener {
 		// A new query always restarts paging at page 1.
 		opener.jelajah.page = "1";
 		// baseUrl ends with "&hal=" so a page number can be appended to it for each page. The typed
-		// text is URL-encoded so its reserved characters stay inside q.
-		opener.jelajah.baseUrl = opener.jelajah.buildApiUrl("jelajah") + "&app=1&q=" + Uri.encode(opt) + "&hal=";
+		// text goes as the request parameter q, which the HTTP library encodes whole.
+		opener.jelajah.baseUrl = opener.jelajah.buildApiUrl("jelajah") + "&app=1&hal=";
+		opener.jelajah.searchParams = new com.c.a.a.af();
+		opener.jelajah.searchParams.a("q", opt);
 		opener.jelajah.loadUsers(opt, true);
 		dialog.dismiss();    	
     }

@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.widget.Button;
@@ -178,6 +179,8 @@ public class ChatTest {
 		assertEquals(0, shadowOf(nm).getAllNotifications().size());
 		// Once the chat is left, the service notifies again.
 		open.pause();
+		// The closed-chat broadcast reaches the service before the message does.
+		shadowOf(Looper.getMainLooper()).idle();
 		send(friend, me, "Halo?", "0");
 		Jobs.waitFor(() -> shadowOf(nm).getAllNotifications().size() == 1);
 	}

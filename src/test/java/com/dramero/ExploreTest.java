@@ -62,8 +62,8 @@ public class ExploreTest {
 	@Test
 	public void searchesUsersByText() throws Exception {
 		StandIn.start();
-		// a reserved URL character in the typed text
-		String nama = "Dicari 100% " + System.nanoTime();
+		// reserved URL characters in the typed text
+		String nama = "Dicari+100% & =#" + System.nanoTime();
 		StandIn.newUser(nama, "Cirebon");
 		Jelajah j = jelajah(StandIn.newUser("Pencari", "Bandung"));
 		j.findViewById(R.id.id_cari).performClick();
