@@ -1,7 +1,6 @@
 package com.dramero;
 
 import android.app.ProgressDialog;
-import android.widget.Toast;
 
 import com.c.a.a.q;
 
@@ -39,9 +38,8 @@ class LoginSyncHandler extends q
 
 	@Override
 	public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-		super.a(statusCode, headers, responseString, throwable);
-		Toast.makeText(activity, "Tidak bisa login!", Toast.LENGTH_LONG).show();
-		dialog.dismiss();
+		// The same toast and dialog close as a failed log-in request.
+		new LoginResponseHandler(activity, dialog).a(statusCode, headers, responseString, throwable);
 	}
 
 	@Override
