@@ -20,6 +20,7 @@ import com.dramero.dapur.AppHelper;
 import com.dramero.dapur.ChatLogAdapter;
 import com.dramero.dapur.MsgrDatabaseHelper;
 import com.dramero.dapur.UserDataReader;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +52,7 @@ public class CF extends Activity {
 			View tgl = tRowChat.findViewById(R.id.tgl);
 			tgl.setVisibility(View.GONE);
 			ImageView gmbr = (ImageView)tRowChat.findViewById(R.id.foto_chat);
-			com.e.b.ak.a(this).a(new AppHelper().baseUrl+chatPhoto).a(gmbr);
+			Picasso.with(this).load(new AppHelper().baseUrl+chatPhoto).into(gmbr);
 			nama.setText(chatName);
 			isi.setText(chatMessage);
 			return tRowChat;

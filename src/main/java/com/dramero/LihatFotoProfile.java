@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import com.dramero.dapur.AppHelper;
 import com.dramero.dapur.UserDataReader;
 import com.dramero.dapur.ZoomableImageView;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -23,6 +24,8 @@ String token,myUserId;
  * default without affecting the other.
  */
 String photoUrl="g/nopic_s.png",photoUserId="0";
+/** Picasso holds a Target only weakly: the activity keeps it until the photo has loaded. */
+PhotoLoadCallback pictWork;
 @Override
 protected void onCreate(Bundle savedInstanceState) {
   super.onCreate(savedInstanceState);
@@ -47,10 +50,10 @@ protected void onCreate(Bundle savedInstanceState) {
 	}
   ZoomableImageView imageView = (ZoomableImageView) findViewById(R.id.id_gambar);
   ImageView imageCache =(ImageView)findViewById(R.id.id_imagecache);
- PhotoLoadCallback pictWork = new PhotoLoadCallback(this,imageView);
-  com.e.b.ak.a(this)
-  .a(new AppHelper().baseUrl+photoUrl)
-  .a(pictWork);
+ pictWork = new PhotoLoadCallback(this,imageView);
+  Picasso.with(this)
+  .load(new AppHelper().baseUrl+photoUrl)
+  .into(pictWork);
  
   LinearLayout tKembali=(LinearLayout) findViewById(R.id.tombol_lihat_foto_kembali);
   tKembali.setOnClickListener(new PhotoCloseClickListener(this));

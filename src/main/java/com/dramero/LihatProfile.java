@@ -18,6 +18,7 @@ import com.dramero.dapur.AppHelper;
 import com.dramero.dapur.Marker;
 import com.dramero.dapur.MsgrClient;
 import com.dramero.dapur.MsgrDatabaseHelper;
+import com.squareup.picasso.Picasso;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -90,7 +91,7 @@ void showProfile(final JSONArray data){
 			    findViewById(R.id.id_foto).setOnClickListener(new PhotoClickListener(this,foto,uid));
 			    findViewById(R.id.id_load_data_profile).setVisibility(View.GONE);
 			    findViewById(R.id.id_deskripsi).setVisibility(View.VISIBLE);
-			    com.e.b.ak.a(this).a(new AppHelper().baseUrl+fotoKecil).a((ImageView)findViewById(R.id.id_foto));
+			    Picasso.with(this).load(new AppHelper().baseUrl+fotoKecil).into((ImageView)findViewById(R.id.id_foto));
 				if (Integer.parseInt(jObj.getString("berteman").toString())==1) {
 					// Upsert by uid: an existing row gets only its three photo columns updated,
 					// and a new row also gets nama and kota.

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.dramero.dapur.TerhubungTerus;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -213,7 +214,7 @@ public class Pages_Kontak extends MessageBroadcastActivity {
         try {
             // The photo URL is baseUrl plus profile entry 4. Any failure here, such as a short
             // list or a bad cast, leaves the ImageView as the layout sets it.
-            com.e.b.ak.a(this).a(new com.dramero.dapur.AppHelper().baseUrl + ((String) this.userData.get(4)).toString()).a(profileImage);
+            Picasso.with(this).load(new com.dramero.dapur.AppHelper().baseUrl + ((String) this.userData.get(4)).toString()).into(profileImage);
         } catch (Exception e) {
             // Do nothing
         }

@@ -28,6 +28,7 @@ import com.dramero.dapur.MsgrClient;
 import com.dramero.dapur.MsgrDatabaseHelper;
 import com.dramero.dapur.TerhubungTerus;
 import com.dramero.dapur.UserDataReader;
+import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -115,11 +116,11 @@ public class Pages_Pesan extends MessageBroadcastActivity {
 
 		friendAvatar = (ImageView) findViewById(R.id.pages_pesan_foto);
 		myAvatar = (ImageView) findViewById(R.id.pages_pesan_foto_saya);
-		com.e.b.ak.a(this).a(appHelper.baseUrl + friendPhoto).a(friendAvatar);
+		Picasso.with(this).load(appHelper.baseUrl + friendPhoto).into(friendAvatar);
 		try {
 			// profile entry 4 is the own photo path
 			List profile = new UserDataReader().getUserProfile(getApplicationContext());
-			com.e.b.ak.a(this).a(appHelper.baseUrl + (String) profile.get(4)).a(myAvatar);
+			Picasso.with(this).load(appHelper.baseUrl + (String) profile.get(4)).into(myAvatar);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

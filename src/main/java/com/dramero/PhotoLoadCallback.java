@@ -5,11 +5,11 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Toast;
 
-import com.e.b.aq;
-import com.e.b.bi;
 import com.dramero.dapur.ZoomableImageView;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
-class PhotoLoadCallback implements bi {
+class PhotoLoadCallback implements Target {
 	final LihatFotoProfile profile;
     final ZoomableImageView photoView;
 
@@ -20,18 +20,18 @@ class PhotoLoadCallback implements bi {
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public void a(Bitmap bitmap, aq from) {
+	public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         photoView.setVisibility(View.VISIBLE);
         photoView.setImageBitmap(bitmap);
 		profile.findViewById(R.id.id_loading).setVisibility(View.GONE);
 	}
 
 	@Override
-	public void a(Drawable drawable) {
+	public void onBitmapFailed(Drawable drawable) {
 		Toast.makeText(profile, "Tidak bisa ambil gambar",Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void b(Drawable drawable) {}
+	public void onPrepareLoad(Drawable drawable) {}
 
 }

@@ -4,6 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.dramero.dapur.AppHelper;
 import com.dramero.dapur.MsgrDatabaseHelper;
+import com.squareup.picasso.Picasso;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -27,7 +28,7 @@ class PhotoUpdateResponseHandler extends com.c.a.a.q {
             for (int x = 0; x < response.length(); x++) {
                 JSONObject jsonobject = response.getJSONObject(x);
                 // foto_profile is appended to baseUrl, so it must be a path relative to it.
-                com.e.b.ak.a(activity).a(new AppHelper().baseUrl + jsonobject.getString("foto_profile")).a(activity.profileImage);
+                Picasso.with(activity).load(new AppHelper().baseUrl + jsonobject.getString("foto_profile")).into(activity.profileImage);
                 MsgrDatabaseHelper dbHelper = new MsgrDatabaseHelper(activity);
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
                 try {

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dramero.dapur.AppHelper;
+import com.squareup.picasso.Picasso;
 
 /**
  * Settings page: notification settings (PagesPengaturanNotifClickListener's dialog) and, when
@@ -41,7 +42,7 @@ public class pages_pengaturan extends Activity {
         Intent intent = getIntent();
         if (intent.getStringExtra("uid") != null) {
             ((TextView) findViewById(R.id.id_nama_saya)).setText(intent.getStringExtra("nama"));
-            com.e.b.ak.a(this).a(appHelper.baseUrl + intent.getStringExtra("foto")).a((ImageView) findViewById(R.id.id_foto_saya));
+            Picasso.with(this).load(appHelper.baseUrl + intent.getStringExtra("foto")).into((ImageView) findViewById(R.id.id_foto_saya));
             findViewById(R.id.t_profil_saya).setOnClickListener(new PagesPengaturanProfileClickListener(this));
             findViewById(R.id.id_box_saya).setVisibility(View.VISIBLE);
         }

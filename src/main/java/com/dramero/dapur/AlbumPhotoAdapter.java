@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
 import com.dramero.R;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -66,7 +67,7 @@ public class AlbumPhotoAdapter extends ArrayAdapter {
         }
 		
 	    // The stored path is appended straight to baseUrl, with no separator added.
-	    com.e.b.ak.a(activity).a(new AppHelper().baseUrl + (String) photoUrls.get(position)).a(holder.image);
+	    Picasso.with(activity).load(new AppHelper().baseUrl + (String) photoUrls.get(position)).into(holder.image);
 
 
 		return rowView;

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dramero.R;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -33,7 +34,7 @@ public class ChatLogAdapter extends ArrayAdapter {
 	}
 	
 	private void loadImage (String imagePath, ImageView photoView) {
-		com.e.b.ak.a(activity).a(new AppHelper().baseUrl + imagePath).a(photoView);			
+		Picasso.with(activity).load(new AppHelper().baseUrl + imagePath).into(photoView);			
 	}
 	
 	@Override
@@ -102,7 +103,7 @@ public class ChatLogAdapter extends ArrayAdapter {
 			}
 			
 			try{
-				com.e.b.ak.a(activity).a(new AppHelper().baseUrl + (String) this.photos.get(position)).a(holder2.photoView);
+				Picasso.with(activity).load(new AppHelper().baseUrl + (String) this.photos.get(position)).into(holder2.photoView);
 				loadImage("file_stickers/"+(String) this.messages.get(position)+".png", holder2.stickerView);
 			} catch (Exception e) {		
 			}		

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dramero.R;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -62,7 +63,7 @@ public class ChatLogAdapter2 extends ArrayAdapter {
    private void bindMessage (int type, int position, TextView contentText, View view, ImageView stickerImage) {
    	   
 	   if(!((type == 0) | (type == 3))){
-		   com.e.b.ak.a(activity).a(new AppHelper().baseUrl + "file_stickers/" + ((String) contents.get(position)).toString() + ".png").a(stickerImage);
+		   Picasso.with(activity).load(new AppHelper().baseUrl + "file_stickers/" + ((String) contents.get(position)).toString() + ".png").into(stickerImage);
 	   } else {
 		   if(type != 3){
 			   contentText.setText(Html.fromHtml((String) contents.get(position)));

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dramero.R;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -63,7 +64,7 @@ public class FriendRequestAdapter extends ArrayAdapter {
 		holder.nameText.setText((CharSequence) names.get(position));
 		holder.statusText.setText((CharSequence) statuses.get(position));
 	    // The image path is appended to baseUrl with no separator.
-	    com.e.b.ak.a(activity).a(new AppHelper().baseUrl + (String) imageUrls.get(position)).a(holder.image);
+	    Picasso.with(activity).load(new AppHelper().baseUrl + (String) imageUrls.get(position)).into(holder.image);
 
 
 		return rowView;

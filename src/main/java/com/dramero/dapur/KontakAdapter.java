@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dramero.R;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -136,7 +137,7 @@ public class KontakAdapter extends ArrayAdapter {
 
 		
 		// Photo entries are paths relative to AppHelper.baseUrl.
-		com.e.b.ak.a(activity).a( new AppHelper().baseUrl + (String) this.photos.get(position) ).a(holder.photo);
+		Picasso.with(activity).load( new AppHelper().baseUrl + (String) this.photos.get(position) ).into(holder.photo);
 
 		
 		return convertView;

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dramero.R;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -104,7 +105,7 @@ public class MessageListAdapter extends ArrayAdapter {
     	} catch(Exception e){}
     	
     	// This runs after the try, so it is reached even when a field above failed to parse.
-    	com.e.b.ak.a(activity).a(new AppHelper().baseUrl + (String) imageUrls.get(position)).a(((ImageView) view.findViewById(R.id.kontak_foto)));
+    	Picasso.with(activity).load(new AppHelper().baseUrl + (String) imageUrls.get(position)).into(((ImageView) view.findViewById(R.id.kontak_foto)));
     	
       return view;
       

@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
 import com.dramero.R;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -50,7 +51,7 @@ public class PeekListAdapter extends ArrayAdapter {
 		PeekViewHolder holder = (PeekViewHolder) rowView.getTag();
 
 	    // Entries must be Strings; they are appended directly to baseUrl.
-	    com.e.b.ak.a(activity).a(new AppHelper().baseUrl + (String) imageUrls.get(position)).a(holder.image);
+	    Picasso.with(activity).load(new AppHelper().baseUrl + (String) imageUrls.get(position)).into(holder.image);
 
 		return rowView;
 

@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.dramero.R;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -95,7 +96,7 @@ public class StickerDownloadAdapter extends ArrayAdapter {
 		} else {
             // Thumbnail path example: key "abc" gives baseUrl + "file_stickers/abc_t.png".
             String linkFoto = new AppHelper().baseUrl + "file_stickers/" + (String) StickerDownloadAdapter.this.photos.get(position) + "_t.png";
-            com.e.b.ak.a(activity).a(linkFoto).a(img);
+            Picasso.with(activity).load(linkFoto).into(img);
 		}
 
 		judul.setText( (CharSequence) StickerDownloadAdapter.this.names.get(position));

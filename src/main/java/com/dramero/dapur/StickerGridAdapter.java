@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.dramero.R;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -67,7 +68,7 @@ public class StickerGridAdapter extends BaseAdapter {
         // The URL is baseUrl + "file_stickers/<folder>/<name>_t.png", so folder "a" and name "b"
         // give ".../file_stickers/a/b_t.png". It loads on every call, so a recycled row gets its
         // new image.
-        com.e.b.ak.a(activity).a(config.baseUrl + "file_stickers/" + ((String) stickerFolders.get(position)).toString() + "/" + ((String) stickerNames.get(position)).toString() + "_t.png").a(holder.imageView);
+        Picasso.with(activity).load(config.baseUrl + "file_stickers/" + ((String) stickerFolders.get(position)).toString() + "/" + ((String) stickerNames.get(position)).toString() + "_t.png").into(holder.imageView);
 
         return view;
     }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dramero.R;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -82,7 +83,7 @@ public class TemanDeskripsiAdapter extends ArrayAdapter {
 		holder.description.setText( (CharSequence) TemanDeskripsiAdapter.this.descriptions.get(position) );
 
         // photoUrls entries are paths relative to AppHelper.baseUrl.
-        com.e.b.ak.a(activity).a( new AppHelper().baseUrl + (String) photoUrls.get(position) ).a(holder.photo);
+        Picasso.with(activity).load( new AppHelper().baseUrl + (String) photoUrls.get(position) ).into(holder.photo);
 
 		
 		return serviceLayout;

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dramero.R;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -80,7 +81,7 @@ public class UpdatesListAdapter extends ArrayAdapter {
     	holder.comments.setText((String) commentCounts.get(position) + " KOMENTAR");
     	
     	// The image path is appended to baseUrl with no separator.
-    	com.e.b.ak.a(activity).a(new AppHelper().baseUrl + (String) imageUrls.get(position)).a(holder.image);
+    	Picasso.with(activity).load(new AppHelper().baseUrl + (String) imageUrls.get(position)).into(holder.image);
     	
       return view;
       
