@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.Build;
 
+import com.readystatesoftware.systembartint.SystemBarTintManager;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -56,10 +58,10 @@ public class AppHelper {
 	public void setStatusBarColor (Activity activity) {
 		Activity context = activity;
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-			com.d.a.a_2 tintManager = new com.d.a.a_2(context);
-		    tintManager.a(Color.parseColor("#d11212"));
-		    tintManager.a(true);
-		    tintManager.b(true);
+			SystemBarTintManager tintManager = new SystemBarTintManager(context);
+		    tintManager.setTintColor(Color.parseColor("#d11212"));
+		    tintManager.setStatusBarTintEnabled(true);
+		    tintManager.setNavigationBarTintEnabled(true);
 		}
 	}
 	
