@@ -20,6 +20,8 @@ import com.dramero.dapur.AppHelper;
 import com.dramero.dapur.ChatLogAdapter;
 import com.dramero.dapur.MsgrDatabaseHelper;
 import com.dramero.dapur.UserDataReader;
+import com.github.nkzawa.socketio.client.IO;
+import com.github.nkzawa.socketio.client.Socket;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -37,7 +39,7 @@ public class CF extends Activity {
 	 LinearLayout dataLayout;
 	 List pendingNames,messageTexts,messagePhotos,messageTimes,messageSenders;
 	ScrollView chatScroll;
-	com.a.a.g.a.ac socket = null;
+	Socket socket = null;
 	ListView chatList;
 	int unreadCount = 0;
 	ChatLogAdapter chatHelper = null;
@@ -109,15 +111,15 @@ public class CF extends Activity {
 	   	 pesan_kirim.setOnKeyListener(new ChatEnterKeyListener(this));
 	   	 kirim.setOnClickListener(new ChatSendClickListener(this));
 	   	 
-	     com.a.a.g.a.c socketOptions = new com.a.a.g.a.c();
-		  socketOptions.q = true;
-		  socketOptions.s = true;
-		  socketOptions.x = 15000L;
+	     IO.Options socketOptions = new IO.Options();
+		  socketOptions.forceNew = true;
+		  socketOptions.reconnection = true;
+		  socketOptions.timeout = 15000L;
 		  try {
-			socket = com.a.a.g.a.b.a(new AppHelper().serverUrl, socketOptions);
+			socket = IO.socket(new AppHelper().serverUrl, socketOptions);
 		} catch (Exception e1) {}
-		 socket.c();
-		 socket.a("connect", new ChatConnectListener(this));
+		 socket.connect();
+		 socket.on("connect", new ChatConnectListener(this));
 		
     }
 	/**
@@ -133,7 +135,7 @@ public class CF extends Activity {
     	try {
     		unregisterReceiver(messageReceiver); 
     	} catch (Exception e) {}
-    	socket.a();
+    	socket.off();
     	socket=null;
     }
     @Override

@@ -1,5 +1,7 @@
 package com.dramero;
 
+import com.github.nkzawa.emitter.Emitter;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -7,7 +9,7 @@ import org.json.JSONObject;
  * On every connect of the room socket (it runs on the socket's thread): listens for the room's
  * messages, then joins the room with "cf_masuk".
  */
-class ChatConnectListener implements com.a.a.b.b {
+class ChatConnectListener implements Emitter.Listener {
 
 	final CF cf;
 
@@ -16,10 +18,10 @@ class ChatConnectListener implements com.a.a.b.b {
 	}
 
 	@Override
-	public void a(Object... args) {
+	public void call(Object... args) {
 		// Dropped first, so a reconnect does not add a second listener.
-		cf.socket.a("cf_pesan");
-		cf.socket.a("cf_pesan", new ChatRoomMessageListener(cf));
+		cf.socket.off("cf_pesan");
+		cf.socket.on("cf_pesan", new ChatRoomMessageListener(cf));
 
 		JSONObject masuk = new JSONObject();
 		try {
@@ -30,6 +32,6 @@ class ChatConnectListener implements com.a.a.b.b {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		cf.socket.a("cf_masuk", masuk);
+		cf.socket.emit("cf_masuk", masuk);
 	}
 }

@@ -2,11 +2,13 @@ package com.dramero;
 
 import android.content.Intent;
 
+import com.github.nkzawa.emitter.Emitter;
+
 /**
  * Passes each room message ("cf_pesan", on the socket's thread) to CF as the broadcast
  * com.dramero.aksi.cf_kirim_pesan, extra "pesan" = the message's JSON text.
  */
-class ChatRoomMessageListener implements com.a.a.b.b {
+class ChatRoomMessageListener implements Emitter.Listener {
 
 	final CF cf;
 
@@ -15,7 +17,7 @@ class ChatRoomMessageListener implements com.a.a.b.b {
 	}
 
 	@Override
-	public void a(Object... args) {
+	public void call(Object... args) {
 		Intent intent = new Intent();
 		intent.setAction("com.dramero.aksi.cf_kirim_pesan");
 		intent.setPackage(cf.getPackageName());

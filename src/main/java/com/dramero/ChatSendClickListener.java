@@ -31,7 +31,7 @@ class ChatSendClickListener implements View.OnClickListener {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		cf.socket.a("cf_kirim", pesan);
+		cf.socket.emit("cf_kirim", pesan);
 		kolom.setText("");
 	}
 }

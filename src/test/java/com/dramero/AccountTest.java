@@ -215,7 +215,7 @@ public class AccountTest {
 			Jobs.waitFor(shows(list, "[Budi Solo online, Cici Medan]"));
 			click(home, R.id.t_online);
 			Jobs.waitFor(shows(list, "[Budi Solo online]"));
-			service.socket.e();
+			service.socket.disconnect();
 		} finally {
 			budi.disconnect();
 		}
@@ -253,7 +253,7 @@ public class AccountTest {
 			// Cici's row does not take over Budi's online mark
 			assertEquals("[Cici Medan]", rows(list).toString());
 			assertEquals("[Cici]", contacts(home).toString());
-			service.socket.e();
+			service.socket.disconnect();
 		} finally {
 			budi.disconnect();
 		}

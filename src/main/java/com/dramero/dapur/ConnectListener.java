@@ -1,5 +1,7 @@
 package com.dramero.dapur;
 
+import com.github.nkzawa.emitter.Emitter;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -7,7 +9,7 @@ import org.json.JSONObject;
  * On connect, logs the status and then emits "estab" with uid and sesi. If put throws, the object
  * is still emitted with whatever fields were added before the failure.
  */
-class ConnectListener implements com.a.a.b.b {
+class ConnectListener implements Emitter.Listener {
     final TerhubungTerus owner;
 
     ConnectListener(TerhubungTerus terhubungTerus) {
@@ -15,7 +17,7 @@ class ConnectListener implements com.a.a.b.b {
     }
 
     @Override
-    public void a(Object... objects) {
+    public void call(Object... objects) {
         owner.logStatus("Tersambung");
         JSONObject sesi = new JSONObject();
 
@@ -26,6 +28,6 @@ class ConnectListener implements com.a.a.b.b {
             e.printStackTrace();
         }
 
-        owner.socket.a("estab", sesi);
+        owner.socket.emit("estab", sesi);
     }
 }

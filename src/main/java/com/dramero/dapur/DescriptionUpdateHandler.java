@@ -4,10 +4,12 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.github.nkzawa.emitter.Emitter;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class DescriptionUpdateHandler implements com.a.a.b.b {
+class DescriptionUpdateHandler implements Emitter.Listener {
 
     final TerhubungTerus service;
 
@@ -16,7 +18,7 @@ class DescriptionUpdateHandler implements com.a.a.b.b {
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         Intent i = new Intent();
         i.setAction("com.dramero.aksi.deskripsibaru");
         i.setPackage(service.appContext.getPackageName());

@@ -1,9 +1,11 @@
 package com.dramero.dapur;
 
+import com.github.nkzawa.emitter.Emitter;
+
 /**
  * Logs a disconnect line through the owner. The event arguments are ignored.
  */
-class DisconnectListener implements com.a.a.b.b {
+class DisconnectListener implements Emitter.Listener {
     final TerhubungTerus owner;
 
     DisconnectListener(TerhubungTerus terhubungTerus) {
@@ -11,7 +13,7 @@ class DisconnectListener implements com.a.a.b.b {
     }
 
     @Override
-    public void a(Object... objects) {
+    public void call(Object... objects) {
         owner.logStatus("! Koneksi terputus..");
     }
 }

@@ -9,6 +9,7 @@ import android.net.Uri;
 
 import com.dramero.Pertemanan_Konfirmasi;
 import com.dramero.R;
+import com.github.nkzawa.emitter.Emitter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -17,7 +18,7 @@ import org.json.JSONObject;
  * Posts one friend-request notice per payload entry, opening Pertemanan_Konfirmasi with the
  * sender's uid, name and photo.
  */
-class FriendRequestNotifier implements com.a.a.b.b {
+class FriendRequestNotifier implements Emitter.Listener {
 
     final TerhubungTerus service;
 
@@ -26,7 +27,7 @@ class FriendRequestNotifier implements com.a.a.b.b {
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         // A malformed payload or a missing key ends the loop; notices already posted stay.
         try {
             // The brackets let one object or a comma-separated run of objects parse alike:

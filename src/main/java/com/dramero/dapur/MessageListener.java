@@ -2,11 +2,13 @@ package com.dramero.dapur;
 
 import android.content.Intent;
 
+import com.github.nkzawa.emitter.Emitter;
+
 /**
  * Broadcasts only the first argument, limited to this app's package by setPackage. It then passes
  * every argument to saveMessage, one index at a time.
  */
-class MessageListener implements com.a.a.b.b {
+class MessageListener implements Emitter.Listener {
 
     final TerhubungTerus owner;
 
@@ -15,7 +17,7 @@ class MessageListener implements com.a.a.b.b {
     }
 
     @Override
-    public void a(Object... objects) {
+    public void call(Object... objects) {
 
         Intent intent = new Intent();
         intent.setAction("com.dramero.aksi.kirim_pesan");

@@ -11,6 +11,7 @@ import android.net.Uri;
 
 import com.dramero.Pages_Kontak;
 import com.dramero.R;
+import com.github.nkzawa.emitter.Emitter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -19,7 +20,7 @@ import org.json.JSONObject;
  * Stores a newly accepted friend in the local teman table and posts a notice that opens
  * Pages_Kontak.
  */
-class NewFriendNotifier implements com.a.a.b.b {
+class NewFriendNotifier implements Emitter.Listener {
 
     final TerhubungTerus service;
 
@@ -28,7 +29,7 @@ class NewFriendNotifier implements com.a.a.b.b {
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         try {
             // Brackets turn one object or a comma-separated run of objects into an array.
             JSONArray array = new JSONArray("[" + args[0].toString() + "]");

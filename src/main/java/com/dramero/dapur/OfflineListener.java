@@ -3,6 +3,8 @@ package com.dramero.dapur;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.github.nkzawa.emitter.Emitter;
+
 import org.json.JSONArray;
 
 /**
@@ -10,7 +12,7 @@ import org.json.JSONArray;
  * array. For example, {"uid":"5"} becomes [{"uid":"5"}] and marks uid 5 offline. The refresh
  * broadcast is sent even when parsing or updating throws.
  */
-class OfflineListener implements com.a.a.b.b {
+class OfflineListener implements Emitter.Listener {
     final TerhubungTerus owner;
 
     OfflineListener(TerhubungTerus terhubungTerus) {
@@ -18,7 +20,7 @@ class OfflineListener implements com.a.a.b.b {
     }
 
     @Override
-    public void a(Object... objects) {
+    public void call(Object... objects) {
 
         try {
             JSONArray dataJSON = new JSONArray("["+objects[0].toString()+"]");

@@ -9,11 +9,12 @@ import android.net.Uri;
 
 import com.dramero.Pages_Intip;
 import com.dramero.R;
+import com.github.nkzawa.emitter.Emitter;
 
 /**
  * Posts a fixed-text notice that opens Pages_Intip; the arguments are never read.
  */
-class ProfileViewNotifier implements com.a.a.b.b {
+class ProfileViewNotifier implements Emitter.Listener {
 
     final TerhubungTerus service;
 
@@ -22,7 +23,7 @@ class ProfileViewNotifier implements com.a.a.b.b {
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         NotificationManager nomNotifikasi = (NotificationManager) service.getSystemService("notification");
         Notification notifikasi = new Notification(R.drawable.logo_icon, "Seseorang lihat profile kamu", System.currentTimeMillis());
         Intent ke_halaman = new Intent(service, Pages_Intip.class);

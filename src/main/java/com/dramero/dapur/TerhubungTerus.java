@@ -23,6 +23,9 @@ import android.os.IBinder;
 
 import com.dramero.Pages_Pesan;
 import com.dramero.R;
+import com.github.nkzawa.emitter.Emitter;
+import com.github.nkzawa.socketio.client.IO;
+import com.github.nkzawa.socketio.client.Socket;
 
 import java.net.URISyntaxException;
 
@@ -36,7 +39,7 @@ import org.json.JSONObject;
 public class TerhubungTerus extends Service {
 
     static final Notification defaultNotification = null;
-    public com.a.a.g.a.ac socket;
+    public Socket socket;
     boolean rebindAllowed;
     String userId;
     String authToken;
@@ -85,8 +88,8 @@ public class TerhubungTerus extends Service {
         reportCurrentLocation();
         connectSocket();
         try {
-            this.socket.e();
-            this.socket.d();
+            this.socket.disconnect();
+            this.socket.close();
         } catch (Exception xe) {
         }
         context = getApplicationContext();
@@ -107,8 +110,8 @@ public class TerhubungTerus extends Service {
         // including a null socket, is swallowed.
         if (!isNetworkConnected()) {
             try {
-                this.socket.e();
-                this.socket.d();
+                this.socket.disconnect();
+                this.socket.close();
             } catch (Exception xe) {
             }
         } else {
@@ -133,8 +136,8 @@ public class TerhubungTerus extends Service {
         } catch (Exception xe) {
         }
         try {
-            this.socket.e();
-            this.socket.d();
+            this.socket.disconnect();
+            this.socket.close();
         } catch (Exception xe) {
         }
     }
@@ -145,82 +148,82 @@ public class TerhubungTerus extends Service {
     //connect
     private void connectSocket() {
         try {
-            com.a.a.g.a.c opts = new com.a.a.g.a.c();
-            opts.q = false;
-            opts.s = true;
-            opts.x = 15000L;
-            socket = com.a.a.g.a.b.a(new AppHelper().serverUrl, opts);
+            IO.Options opts = new IO.Options();
+            opts.forceNew = false;
+            opts.reconnection = true;
+            opts.timeout = 15000L;
+            socket = IO.socket(new AppHelper().serverUrl, opts);
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }
-        this.socket.c();
+        this.socket.connect();
         this.socket
-                .a("pesan_terima")
-                .a("teman_connect")
-                .a("teman_disconnect")
-                .a("intip")
-                .a("update_deskripsi_baru")
-                .a("terima_teman")
-                .a("ingin_berteman")
-                .a("hapus_chat_semua")
-                .a("connect")
-                .a("disconnect");
+                .off("pesan_terima")
+                .off("teman_connect")
+                .off("teman_disconnect")
+                .off("intip")
+                .off("update_deskripsi_baru")
+                .off("terima_teman")
+                .off("ingin_berteman")
+                .off("hapus_chat_semua")
+                .off("connect")
+                .off("disconnect");
 
         // Each call creates fresh listener objects for the new socket.
         this.socket
-                .a("connect", createConnectListener())
-                .a("disconnect", createDisconnectListener());
+                .on("connect", createConnectListener())
+                .on("disconnect", createDisconnectListener());
 
         this.socket
-                .a("pesan_terima", createMessageReceiveListener())
-                .a("teman_connect", createTemanConnectListener())
-                .a("teman_disconnect", createTemanDisconnectListener())
-                .a("update_deskripsi_baru", createDescriptionUpdateListener())
-                .a("terima_teman", createAcceptFriendListener())
-                .a("ingin_berteman", createBerteamanRequestListener())
-                .a("intip", createPeekListener())
-                .a("hapus_chat_semua", createDeleteAllChatListener());
+                .on("pesan_terima", createMessageReceiveListener())
+                .on("teman_connect", createTemanConnectListener())
+                .on("teman_disconnect", createTemanDisconnectListener())
+                .on("update_deskripsi_baru", createDescriptionUpdateListener())
+                .on("terima_teman", createAcceptFriendListener())
+                .on("ingin_berteman", createBerteamanRequestListener())
+                .on("intip", createPeekListener())
+                .on("hapus_chat_semua", createDeleteAllChatListener());
 
     }
 
     ///SOCKET LISTENER HELPERS///
-    private com.a.a.b.b createConnectListener() {
+    private Emitter.Listener createConnectListener() {
         return new ConnectListener(this);
     }
 
-    private com.a.a.b.b createMessageReceiveListener() {
+    private Emitter.Listener createMessageReceiveListener() {
         return new MessageListener(this);
     }
 
-    private com.a.a.b.b createDeleteAllChatListener() {
+    private Emitter.Listener createDeleteAllChatListener() {
         return new ClearChatListener(this);
     }
 
-    private com.a.a.b.b createDisconnectListener() {
+    private Emitter.Listener createDisconnectListener() {
         return new DisconnectListener(this);
     }
 
-    private com.a.a.b.b createDescriptionUpdateListener() {
+    private Emitter.Listener createDescriptionUpdateListener() {
         return new DescriptionUpdateHandler(this);
     }
 
-    private com.a.a.b.b createAcceptFriendListener() {
+    private Emitter.Listener createAcceptFriendListener() {
         return new NewFriendNotifier(this);
     }
 
-    private com.a.a.b.b createBerteamanRequestListener() {
+    private Emitter.Listener createBerteamanRequestListener() {
         return new FriendRequestNotifier(this);
     }
 
-    private com.a.a.b.b createTemanConnectListener() {
+    private Emitter.Listener createTemanConnectListener() {
         return new OnlineListener(this);
     }
 
-    private com.a.a.b.b createTemanDisconnectListener() {
+    private Emitter.Listener createTemanDisconnectListener() {
         return new OfflineListener(this);
     }
 
-    private com.a.a.b.b createPeekListener() {
+    private Emitter.Listener createPeekListener() {
         return new ProfileViewNotifier(this);
     }
 
