@@ -4,8 +4,8 @@ import android.app.ProgressDialog;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.c.a.a.af;
 import com.dramero.dapur.MsgrClient;
+import com.loopj.android.http.RequestParams;
 
 class AddFriendClickListener implements OnClickListener {
 	final LihatProfile profile;
@@ -20,8 +20,8 @@ class AddFriendClickListener implements OnClickListener {
 		ProgressDialog pd = new ProgressDialog(profile);
 		pd.setMessage("Tambah teman..");
 		pd.show();
-		af p = new af();
-		p.a("uid", profile.userId);
+		RequestParams p = new RequestParams();
+		p.put("uid", profile.userId);
 		MsgrClient.sendPost(
 				profile.buildUrl("getme"), p,
 				new AddFriendResponseHandler(this, pd));

@@ -4,12 +4,13 @@ import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.Toast;
 
-import com.c.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
+
 import org.json.JSONArray;
 
-class AddFriendResponseHandler extends q {
+class AddFriendResponseHandler extends JsonHttpResponseHandler {
 	final AddFriendClickListener parent;
 	final ProgressDialog progress;
 
@@ -23,7 +24,7 @@ class AddFriendResponseHandler extends q {
 	 * visible.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
 		Toast.makeText(
 			parent.profile, "Tidak dapat di GetMe",
@@ -36,7 +37,7 @@ class AddFriendResponseHandler extends q {
 	 * in both overloads.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			JSONArray response) {
 		Toast.makeText(
 				parent.profile, "Berhasil di GetMe, tunggu konfirmasi",

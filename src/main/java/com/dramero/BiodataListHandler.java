@@ -7,16 +7,17 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * Adds one biodata row to v_biodata for each item in the response and binds its edit button.
  */
-class BiodataListHandler extends q {
+class BiodataListHandler extends JsonHttpResponseHandler {
 	final BiodataSaveListener parent;
 	
 	
@@ -28,9 +29,9 @@ class BiodataListHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONArray response)
+	public void onSuccess(int statusCode, Header[] headers, JSONArray response)
 	{
-		super.a(statusCode, headers, response);
+		super.onSuccess(statusCode, headers, response);
 		// A missing key stops the loop, but rows added before it stay on screen.
 		try
 		{

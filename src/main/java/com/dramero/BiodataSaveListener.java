@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
-import com.c.a.a.af;
 import com.dramero.dapur.MsgrClient;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Posts the two fields of a new biodata entry, then closes the dialog.
@@ -31,13 +31,13 @@ class BiodataSaveListener implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 			
-		af params = new af();
+		RequestParams params = new RequestParams();
 											
 		final EditText kolomKiri = (EditText) view.findViewById(R.id.k_judul);
 		final EditText kolomKanan = (EditText) view.findViewById(R.id.k_isi);
 		
-		params.b("kolom_kiri", kolomKiri.getText().toString());
-		params.b("kolom_kanan", kolomKanan.getText().toString());
+		params.add("kolom_kiri", kolomKiri.getText().toString());
+		params.add("kolom_kanan", kolomKanan.getText().toString());
 		// Fields are sent as typed, even if empty, and the dialog closes at once without waiting
 		// for a reply.
 		MsgrClient.sendPost(parent.profile.buildUrl("simpan_profile_info_biodata")+"&baru=1",params, new BiodataListHandler(this));

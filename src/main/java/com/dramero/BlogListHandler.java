@@ -2,17 +2,18 @@ package com.dramero;
 
 import android.view.View;
 
-import com.c.a.a.q;
 import com.dramero.dapur.TitleListAdapter;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * Fills the blog list; each outer item carries a data field holding a JSON array as text.
  */
-class BlogListHandler extends q
+class BlogListHandler extends JsonHttpResponseHandler
 {
 	final ListBlog blog;
 		
@@ -24,9 +25,9 @@ class BlogListHandler extends q
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONArray response)
+	public void onSuccess(int statusCode, Header[] headers, JSONArray response)
 	{
-		super.a(statusCode, headers, response);
+		super.onSuccess(statusCode, headers, response);
 		
 		try
 		{

@@ -6,11 +6,14 @@ import android.widget.IconTextView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import org.apache.http.Header;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class BlogResponseHandler extends com.c.a.a.q {
+class BlogResponseHandler extends JsonHttpResponseHandler {
     final BlogView blogView;
 
     BlogResponseHandler(BlogView blogView) {
@@ -18,8 +21,8 @@ class BlogResponseHandler extends com.c.a.a.q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONArray response) {
-        super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+        super.onSuccess(statusCode, headers, response);
         try {
             // Every entry writes into the same views, so only the last entry stays shown; an empty
             // array leaves the progress indicator up.

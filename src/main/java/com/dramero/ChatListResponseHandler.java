@@ -4,14 +4,16 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.dramero.dapur.MsgrDatabaseHelper;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 
-import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class ChatListResponseHandler extends com.c.a.a.q {
+class ChatListResponseHandler extends JsonHttpResponseHandler {
     final ChatListLoader loader;
     final Pages_Kontak activity;
 
@@ -21,8 +23,8 @@ class ChatListResponseHandler extends com.c.a.a.q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONArray response) {
-        super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+        super.onSuccess(statusCode, headers, response);
         // A missing key aborts the remaining entries, and rows already written stay in the table.
         try {
             MsgrDatabaseHelper dbHelper = new MsgrDatabaseHelper(loader.activity);

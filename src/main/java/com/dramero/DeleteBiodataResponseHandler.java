@@ -2,12 +2,13 @@ package com.dramero;
 
 import android.widget.Toast;
 
-import com.c.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
+
 import org.json.JSONArray;
 
-class DeleteBiodataResponseHandler extends q {
+class DeleteBiodataResponseHandler extends JsonHttpResponseHandler {
 	final DeleteConfirmClickListener h;
 
 	DeleteBiodataResponseHandler(DeleteConfirmClickListener h) {
@@ -15,8 +16,8 @@ class DeleteBiodataResponseHandler extends q {
 	}
 
 	@Override
-	public void a(int status, Header[] headers, JSONArray response) {
-		super.a(status, headers, response);
+	public void onSuccess(int status, Header[] headers, JSONArray response) {
+		super.onSuccess(status, headers, response);
 		Toast.makeText(
 			this.h.h.h.profile, "Berhasil dihapus",
 			Toast.LENGTH_SHORT).show();

@@ -3,11 +3,13 @@ package com.dramero;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.dramero.dapur.MsgrDatabaseHelper;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
+
 import org.json.JSONArray;
 
-class DeleteChatResponseHandler extends com.c.a.a.q {
+class DeleteChatResponseHandler extends JsonHttpResponseHandler {
     final String uid;
     final LongClickDialogListener listener;
 
@@ -17,8 +19,8 @@ class DeleteChatResponseHandler extends com.c.a.a.q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONArray response) {
-        super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+        super.onSuccess(statusCode, headers, response);
         MsgrDatabaseHelper dbHelper = new MsgrDatabaseHelper(listener.parent.loader.activity);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         // Runs whatever the response holds. The summary row goes first, then every message where

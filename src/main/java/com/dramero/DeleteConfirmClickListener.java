@@ -3,8 +3,8 @@ package com.dramero;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.c.a.a.af;
 import com.dramero.dapur.MsgrClient;
+import com.loopj.android.http.RequestParams;
 
 class DeleteConfirmClickListener implements
 		DialogInterface.OnClickListener {
@@ -18,8 +18,8 @@ class DeleteConfirmClickListener implements
 	public void onClick(DialogInterface dialog, int which) {
 		// Only the first item deletes.
 		if (which == 0) {
-			af params = new af();
-			params.b("id", this.h.h.uid);
+			RequestParams params = new RequestParams();
+			params.add("id", this.h.h.uid);
 			MsgrClient.sendPost(
 				this.h.h.profile.buildUrl(
 					"hapus_profile_info_biodata"), params,

@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.EditText;
 
-import com.c.a.a.af;
 import com.dramero.dapur.MsgrClient;
+import com.loopj.android.http.RequestParams;
 
 class DescriptionSaveClickListener implements OnClickListener {
 	final DescriptionEditClickListener h;
@@ -20,8 +20,8 @@ class DescriptionSaveClickListener implements OnClickListener {
 	@Override
 	public void onClick(View arg0) {
         // Posts the input as "isi". The dialog stays open until the response handler dismisses it.
-        af params = new af();
-		params.b("isi", input.getText().toString());
+        RequestParams params = new RequestParams();
+		params.add("isi", input.getText().toString());
         MsgrClient.sendPost(
 				this.h.h.profile.buildUrl(
                         "gantidesc"), params,

@@ -2,13 +2,14 @@ package com.dramero;
 
 import android.widget.Toast;
 
-import com.c.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class DescriptionSaveResponseHandler extends q {
+class DescriptionSaveResponseHandler extends JsonHttpResponseHandler {
 	final DescriptionSaveClickListener h;
 
 	DescriptionSaveResponseHandler(DescriptionSaveClickListener h) {
@@ -16,8 +17,8 @@ class DescriptionSaveResponseHandler extends q {
 	}
 
 	@Override
-	public void a(int status, Header[] headers, JSONArray response) {
-		super.a(status, headers, response);
+	public void onSuccess(int status, Header[] headers, JSONArray response) {
+		super.onSuccess(status, headers, response);
 
 		try {
 			// The profile reloads once per object, and an empty array skips the reload.

@@ -1,14 +1,16 @@
 package com.dramero;
 
-import com.c.a.a.q;
 
-import org.apache.http.Header;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
 import org.json.JSONArray;
 
 /**
  * Only calls through to the superclass; the response is not inspected.
  */
-class EmptyResponseHandler extends q
+class EmptyResponseHandler extends JsonHttpResponseHandler
 {
 	final Pages_Pesan activity;
 	EmptyResponseHandler(Pages_Pesan host)
@@ -16,8 +18,8 @@ class EmptyResponseHandler extends q
 		activity = host;
 	}
 	@Override
-	public void a(int statusCode, Header[] headers, JSONArray response) {
-	    super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+	    super.onSuccess(statusCode, headers, response);
 	}
 
 }

@@ -1,16 +1,17 @@
 package com.dramero;
 
-import com.c.a.a.q;
 import com.dramero.dapur.AlbumPhotoAdapter;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * Fills the photo grid from the response and attaches tap and long-press handlers.
  */
-class FotoListHandler extends q
+class FotoListHandler extends JsonHttpResponseHandler
 {
 	final PagesGantiFoto activity;
 
@@ -23,9 +24,9 @@ class FotoListHandler extends q
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONArray response)
+	public void onSuccess(int statusCode, Header[] headers, JSONArray response)
 	{
-		super.a(statusCode, headers, response);
+		super.onSuccess(statusCode, headers, response);
 
 		try
 		{

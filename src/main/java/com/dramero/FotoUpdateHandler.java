@@ -2,17 +2,18 @@ package com.dramero;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.c.a.a.q;
 import com.dramero.dapur.MsgrDatabaseHelper;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * Copies the new photo URLs from the response into the users table.
  */
-class FotoUpdateHandler extends q
+class FotoUpdateHandler extends JsonHttpResponseHandler
 {
 	final PagesGantiFoto activity;
 	
@@ -25,9 +26,9 @@ class FotoUpdateHandler extends q
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONArray response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
 
-		super.a(statusCode, headers, response);
+		super.onSuccess(statusCode, headers, response);
 
 		try {				
 

@@ -1,14 +1,16 @@
 package com.dramero;
 
-import com.c.a.a.q;
 
-import org.apache.http.Header;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
 import org.json.JSONArray;
 
 /**
  * Reloads the profile; the response is only forwarded to super.
  */
-class GantiFotoLoadHandler extends q
+class GantiFotoLoadHandler extends JsonHttpResponseHandler
 {
 	final PagesGantiFoto activity;
 	
@@ -21,9 +23,9 @@ class GantiFotoLoadHandler extends q
 	}
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONArray response)
+    public void onSuccess(int statusCode, Header[] headers, JSONArray response)
     {
-        super.a(statusCode, headers, response);
+        super.onSuccess(statusCode, headers, response);
 		activity.loadProfile();
 	}
 }

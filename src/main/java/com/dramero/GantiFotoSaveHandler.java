@@ -2,15 +2,16 @@ package com.dramero;
 
 import android.app.ProgressDialog;
 
-import com.c.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
+
 import org.json.JSONArray;
 
 /**
  * Reloads the album, then dismisses the progress dialog, whatever the response holds.
  */
-class GantiFotoSaveHandler extends q
+class GantiFotoSaveHandler extends JsonHttpResponseHandler
 {
 	final PagesGantiFoto activity;
 	final ProgressDialog dialog;
@@ -26,9 +27,9 @@ class GantiFotoSaveHandler extends q
 	}
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONArray response)
+    public void onSuccess(int statusCode, Header[] headers, JSONArray response)
     {
-        super.a(statusCode, headers, response);
+        super.onSuccess(statusCode, headers, response);
 		
 		activity.loadAlbum();
 

@@ -2,17 +2,18 @@ package com.dramero;
 
 import android.view.View;
 
-import com.c.a.a.q;
 import com.dramero.dapur.PeekListAdapter;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * Fills the intip grid with the foto value of each response item.
  */
-class IntipListHandler extends q
+class IntipListHandler extends JsonHttpResponseHandler
 {
 	final Pages_Intip activity;
 	
@@ -25,9 +26,9 @@ class IntipListHandler extends q
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONArray response)
+	public void onSuccess(int statusCode, Header[] headers, JSONArray response)
 	{
-		super.a(statusCode, headers, response);
+		super.onSuccess(statusCode, headers, response);
 
 		try
 		{

@@ -13,6 +13,7 @@ import com.dramero.dapur.AppHelper;
 import com.dramero.dapur.MsgrClient;
 import com.dramero.dapur.RangeBar;
 import com.dramero.dapur.UserDataReader;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +30,7 @@ public class Jelajah extends Activity {
 	private List settings;
 	public String baseUrl="";
 	/** The typed search's q, sent with every page of it; null for other lists. */
-	com.c.a.a.af searchParams;
+	RequestParams searchParams;
 	LocationManager locationManager;
 	LocationListener locationListener;
 	private com.dramero.dapur.MsgrDatabaseHelper dbHelper;

@@ -1,14 +1,16 @@
 package com.dramero;
 
-import com.c.a.a.q;
 
-import org.apache.http.Header;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
 import org.json.JSONObject;
 
 /**
  * Both overrides only call the superclass, so this handler adds no behaviour of its own.
  */
-class JelajahResponseHandler extends q {
+class JelajahResponseHandler extends JsonHttpResponseHandler {
 	final Jelajah h;
 
 	JelajahResponseHandler(Jelajah h) {
@@ -16,13 +18,13 @@ class JelajahResponseHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
-		super.a(statusCode, headers, responseString, throwable);
+		super.onFailure(statusCode, headers, responseString, throwable);
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
 	}
 }

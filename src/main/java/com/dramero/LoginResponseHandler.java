@@ -4,10 +4,11 @@ import android.app.ProgressDialog;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.Toast;
 
-import com.c.a.a.q;
 import com.dramero.dapur.MsgrDatabaseHelper;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -15,7 +16,7 @@ import org.json.JSONObject;
  * Stores the logged-in user in users, then loads the friend profile; the progress dialog closes
  * whether login worked or not, also when the request itself fails.
  */
-class LoginResponseHandler extends q
+class LoginResponseHandler extends JsonHttpResponseHandler
 {
 	final Main activity;
 	final ProgressDialog dialog;
@@ -31,10 +32,10 @@ class LoginResponseHandler extends q
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONArray response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
 		boolean gagal = response.length() == 0;
 		
-		super.a(statusCode, headers, response);
+		super.onSuccess(statusCode, headers, response);
 
 		try {
 			
@@ -116,14 +117,14 @@ class LoginResponseHandler extends q
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-		super.a(statusCode, headers, responseString, throwable);
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+		super.onFailure(statusCode, headers, responseString, throwable);
 		Toast.makeText(activity, "Tidak bisa login!", Toast.LENGTH_LONG).show();
 		dialog.dismiss();
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-		a(statusCode, headers, (String) null, throwable);
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+		onFailure(statusCode, headers, (String) null, throwable);
 	}
 }

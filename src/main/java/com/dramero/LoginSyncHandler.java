@@ -2,9 +2,10 @@ package com.dramero;
 
 import android.app.ProgressDialog;
 
-import com.c.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -12,7 +13,7 @@ import org.json.JSONObject;
  * Hands the response text to ContactSyncTask, which keeps the progress dialog open until its work
  * ends; a failed request closes the dialog and says so.
  */
-class LoginSyncHandler extends q
+class LoginSyncHandler extends JsonHttpResponseHandler
 {
 	final Main activity;
 	final ProgressDialog dialog;
@@ -27,8 +28,8 @@ class LoginSyncHandler extends q
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONArray response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+		super.onSuccess(statusCode, headers, response);
 		
 		ContactSyncTask task = new ContactSyncTask(activity);
 		task.dialog = dialog;
@@ -37,14 +38,14 @@ class LoginSyncHandler extends q
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 		// The same toast and dialog close as a failed log-in request.
-		new LoginResponseHandler(activity, dialog).a(statusCode, headers, responseString, throwable);
+		new LoginResponseHandler(activity, dialog).onFailure(statusCode, headers, responseString, throwable);
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-		a(statusCode, headers, (String) null, throwable);
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+		onFailure(statusCode, headers, (String) null, throwable);
 	}
 	
 }

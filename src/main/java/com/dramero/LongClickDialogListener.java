@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.dramero.dapur.MsgrClient;
+import com.loopj.android.http.RequestParams;
 
 class LongClickDialogListener implements DialogInterface.OnClickListener {
     final ChatItemLongClickListener parent;
@@ -19,8 +20,8 @@ class LongClickDialogListener implements DialogInterface.OnClickListener {
         if (item == 1) {
             // The uid is read before the removals below shift the list.
             String uid = (String) parent.loader.uids.get(position);
-            com.c.a.a.af params = new com.c.a.a.af();
-            params.b("uid", uid);
+            RequestParams params = new RequestParams();
+            params.add("uid", uid);
             // Rows leave the list before the server answers. Local database rows are deleted only
             // when DeleteChatResponseHandler runs.
             parent.loader.uids.remove(position);

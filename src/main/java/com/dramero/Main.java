@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.loopj.android.http.RequestParams;
+
 import org.json.JSONException;
 
 /**
@@ -42,9 +44,9 @@ public class Main extends Activity {
      */
     final void login(String email, String kunci) {
 
-        com.c.a.a.af param = new com.c.a.a.af();
-        param.b("email", email);
-        param.b("kunci", kunci);
+        RequestParams param = new RequestParams();
+        param.add("email", email);
+        param.add("kunci", kunci);
 
         final ProgressDialog pd = new ProgressDialog(this);
         pd.setMessage("Harap tunggu..");

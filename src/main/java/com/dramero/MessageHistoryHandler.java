@@ -2,9 +2,10 @@ package com.dramero;
 
 import android.util.Log;
 
-import com.c.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Saves one page of message history and advances historyPage.
  */
-class MessageHistoryHandler extends q
+class MessageHistoryHandler extends JsonHttpResponseHandler
 {
 	final Pages_Pesan activity;
 	/**
@@ -26,8 +27,8 @@ class MessageHistoryHandler extends q
 		fallbackCount = cnt;
 	}
 	@Override
-	public void a(int statusCode, Header[] headers, JSONArray response) {
-			super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+			super.onSuccess(statusCode, headers, response);
 			try{
 				if(response != null){
 					Log.e("JUMLAH JSON", Integer.toString(response.length()));

@@ -15,6 +15,8 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.loopj.android.http.RequestParams;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -65,11 +67,11 @@ public class PagesGantiFoto extends Activity  {
         progressDialog.setCancelable(true);
         progressDialog.show();
 
-        com.c.a.a.af postParams = new com.c.a.a.af();
+        RequestParams postParams = new RequestParams();
         // The image travels as Base64 text inside a form field, not as a multipart file.
-        postParams.b("foto", base64Data);
+        postParams.add("foto", base64Data);
         // The "1" flag goes with every upload from this screen.
-        postParams.b("foto_profile", "1");
+        postParams.add("foto_profile", "1");
         String uploadUrl = buildUrl("upload_foto");
         com.dramero.dapur.MsgrClient.sendPost(uploadUrl, postParams, new GantiFotoSaveHandler(this, progressDialog));
     }
@@ -82,8 +84,8 @@ public class PagesGantiFoto extends Activity  {
 
     // Sets a specific photo as the profile photo
     final void setProfilePhoto(String photoId) {
-        com.c.a.a.af postParams = new com.c.a.a.af();
-        postParams.b("fid", photoId);
+        RequestParams postParams = new RequestParams();
+        postParams.add("fid", photoId);
         String profilePhotoUrl = buildUrl("foto_profile");
         com.dramero.dapur.MsgrClient.sendPost(profilePhotoUrl, postParams, new GantiFotoLoadHandler(this));
     }
@@ -103,8 +105,8 @@ public class PagesGantiFoto extends Activity  {
 
     // Deletes a specific photo from the album by ID
     final void deletePhoto(String photoId) {
-        com.c.a.a.af postParams = new com.c.a.a.af();
-        postParams.b("fid", photoId);
+        RequestParams postParams = new RequestParams();
+        postParams.add("fid", photoId);
         String deleteUrl = buildUrl("hapus_foto");
         com.dramero.dapur.MsgrClient.sendPost(deleteUrl, postParams, new FotoRefreshHandler(this));
     }

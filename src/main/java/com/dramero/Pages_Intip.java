@@ -7,6 +7,7 @@ import android.widget.GridView;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.f_2;
+import com.loopj.android.http.RequestParams;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -37,8 +38,8 @@ public class Pages_Intip extends Activity {
         String dateFormat = "yyyy-MM-dd";
         SimpleDateFormat dateFormatter = new SimpleDateFormat(dateFormat);
         String todayDate = dateFormatter.format(new Date());
-        com.c.a.a.af postParams = new com.c.a.a.af();
-        postParams.b("tgl", todayDate);
+        RequestParams postParams = new RequestParams();
+        postParams.add("tgl", todayDate);
 
         String intipUrl = buildUrl("intip_lihat") + "&tgl=" + todayDate;
         com.dramero.dapur.MsgrClient.sendPost(intipUrl, postParams, new IntipListHandler(this));

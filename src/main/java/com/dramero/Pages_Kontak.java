@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.dramero.dapur.TerhubungTerus;
+import com.loopj.android.http.RequestParams;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -124,8 +125,8 @@ public class Pages_Kontak extends MessageBroadcastActivity {
      * Menghapus pertemanan aktif dengan pengguna tertentu
      */
     final void removeFriend(String userId) {
-        com.c.a.a.af params = new com.c.a.a.af();
-        params.b("uid", userId);
+        RequestParams params = new RequestParams();
+        params.add("uid", userId);
         String urlPermintaan = buildUrl("hapus_teman");
         com.dramero.dapur.MsgrClient.sendPost(urlPermintaan, params, new com.dramero.PassthroughResponseHandler(this));
     }

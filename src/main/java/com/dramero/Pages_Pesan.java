@@ -28,6 +28,7 @@ import com.dramero.dapur.MsgrClient;
 import com.dramero.dapur.MsgrDatabaseHelper;
 import com.dramero.dapur.TerhubungTerus;
 import com.dramero.dapur.UserDataReader;
+import com.loopj.android.http.RequestParams;
 import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
@@ -189,10 +190,10 @@ public class Pages_Pesan extends MessageBroadcastActivity {
 	 */
 	void sendMessage(String uid, String content, String type) {
 		addPendingMessage(content, type);
-		com.c.a.a.af params = new com.c.a.a.af();
-		params.b("uid", uid);
-		params.b("pesan", content);
-		params.b("tipe", type);
+		RequestParams params = new RequestParams();
+		params.add("uid", uid);
+		params.add("pesan", content);
+		params.add("tipe", type);
 		MsgrClient.sendPost(apiUrl("kirim_pesan"), params, new PesanResponseHandler(this, playSendSound()));
 	}
 
@@ -207,11 +208,11 @@ public class Pages_Pesan extends MessageBroadcastActivity {
 		file.put("file_tipe", "");
 		file.put("file_lokasi", "");
 		addPendingMessage(new JSONArray().put(file).toString(), "3");
-		com.c.a.a.af params = new com.c.a.a.af();
-		params.b("uid", friendUid);
-		params.b("file", base64);
-		params.b("file_nama", fileName);
-		params.b("tipe", "3");
+		RequestParams params = new RequestParams();
+		params.add("uid", friendUid);
+		params.add("file", base64);
+		params.add("file_nama", fileName);
+		params.add("tipe", "3");
 		MsgrClient.sendPost(apiUrl("kirim_file"), params, new PesanResponseHandler(this, playSendSound()));
 		// The record dialog closes; its dismiss listener deletes the recording, already read.
 		if (recordDialog != null) {
@@ -245,8 +246,8 @@ public class Pages_Pesan extends MessageBroadcastActivity {
 	 * Marks the partner's messages read, then reloads the list from the pesan table.
 	 */
 	void refreshPesan() {
-		com.c.a.a.af params = new com.c.a.a.af();
-		params.b("uid", friendUid);
+		RequestParams params = new RequestParams();
+		params.add("uid", friendUid);
 		MsgrClient.sendPost(apiUrl("pesan_lihat"), params, new ReloadMessagesHandler(this));
 	}
 
@@ -254,8 +255,8 @@ public class Pages_Pesan extends MessageBroadcastActivity {
 	 * Marks the partner's messages read.
 	 */
 	void afterMessageReceived() {
-		com.c.a.a.af params = new com.c.a.a.af();
-		params.b("uid", friendUid);
+		RequestParams params = new RequestParams();
+		params.add("uid", friendUid);
 		MsgrClient.sendPost(apiUrl("pesan_lihat"), params, new EmptyResponseHandler(this));
 	}
 

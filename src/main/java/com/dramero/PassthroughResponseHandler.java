@@ -1,12 +1,15 @@
 package com.dramero;
 
-import org.apache.http.Header;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
 import org.json.JSONArray;
 
 /**
  * Adds nothing to the superclass handling; the response body is not read here.
  */
-class PassthroughResponseHandler extends com.c.a.a.q {
+class PassthroughResponseHandler extends JsonHttpResponseHandler {
     final com.dramero.Pages_Kontak activity;
 
     PassthroughResponseHandler(com.dramero.Pages_Kontak activity) {
@@ -14,7 +17,7 @@ class PassthroughResponseHandler extends com.c.a.a.q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONArray response) {
-        super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+        super.onSuccess(statusCode, headers, response);
     }
 }

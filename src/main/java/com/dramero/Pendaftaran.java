@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dramero.dapur.AppHelper;
 import com.dramero.dapur.MsgrClient;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -46,9 +47,9 @@ public class Pendaftaran extends Activity {
 
     // Logs in with the account just registered; PendaftaranLoginResponseHandler stores it and opens Pages_Kontak
     void login(String email, String kataKunci) {
-        com.c.a.a.af param = new com.c.a.a.af();
-        param.b("email", email);
-        param.b("kunci", kataKunci);
+        RequestParams param = new RequestParams();
+        param.add("email", email);
+        param.add("kunci", kataKunci);
 
         final ProgressDialog pd = new ProgressDialog(this);
         pd.setMessage(getResources().getString(R.string.text_harap_tunggu));

@@ -6,13 +6,15 @@ import android.database.sqlite.SQLiteDatabase;
 import android.widget.Toast;
 
 import com.dramero.dapur.MsgrDatabaseHelper;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 // Inner Class to handle Login Response from Server
-class PendaftaranLoginResponseHandler extends com.c.a.a.q
+class PendaftaranLoginResponseHandler extends JsonHttpResponseHandler
 {
     Pendaftaran     pendaftaran;
     ProgressDialog  progressDialog;
@@ -28,9 +30,9 @@ class PendaftaranLoginResponseHandler extends com.c.a.a.q
      * are kept.
      */
     @Override
-    public void a(int statusCode, Header[] headers, JSONArray textString)
+    public void onSuccess(int statusCode, Header[] headers, JSONArray textString)
     {
-        super.a(statusCode, headers, textString);
+        super.onSuccess(statusCode, headers, textString);
 
         //default value
         String uid          = "";
@@ -136,9 +138,9 @@ class PendaftaranLoginResponseHandler extends com.c.a.a.q
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable)
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
     {
-        super.a(statusCode, headers, responseString, throwable);
+        super.onFailure(statusCode, headers, responseString, throwable);
         //if the request failed
         Toast.makeText(
             pendaftaran, pendaftaran.getResources().getString(R.string.err_tidak_dapat_login),1
@@ -147,8 +149,8 @@ class PendaftaranLoginResponseHandler extends com.c.a.a.q
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse)
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse)
     {
-        a(statusCode, headers, (String) null, throwable);
+        onFailure(statusCode, headers, (String) null, throwable);
     }
 }

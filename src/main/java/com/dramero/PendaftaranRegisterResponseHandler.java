@@ -3,12 +3,15 @@ package com.dramero;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-import org.apache.http.Header;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 // Inner Class to handle Registration Response
-class PendaftaranRegisterResponseHandler extends com.c.a.a.q
+class PendaftaranRegisterResponseHandler extends JsonHttpResponseHandler
 {
     /**
      * Holds the dialog opened by the submit listener and dismisses it on every path once the
@@ -27,9 +30,9 @@ class PendaftaranRegisterResponseHandler extends com.c.a.a.q
      * Shows the connection error, then dismisses the dialog.
      */
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable)
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
     {
-        super.a(statusCode, headers, responseString, throwable);
+        super.onFailure(statusCode, headers, responseString, throwable);
         //print error message
         submitListener.pendaftaran.showError(
             submitListener.pendaftaran.getResources().getString(R.string.err_gagal_tersambung).toString()
@@ -38,15 +41,15 @@ class PendaftaranRegisterResponseHandler extends com.c.a.a.q
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse)
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse)
     {
-        a(statusCode, headers, (String) null, throwable);
+        onFailure(statusCode, headers, (String) null, throwable);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONArray textString)
+    public void onSuccess(int statusCode, Header[] headers, JSONArray textString)
     {
-        super.a(statusCode, headers, textString);
+        super.onSuccess(statusCode, headers, textString);
         try
         {
             //check the success flag of each entry

@@ -6,6 +6,7 @@ import android.view.View;
 import com.dramero.dapur.AppHelper;
 import com.dramero.dapur.EmailValidator;
 import com.dramero.dapur.MsgrClient;
+import com.loopj.android.http.RequestParams;
 
 // Inner Class to handle Click
 class PendaftaranSubmitClickListener implements View.OnClickListener
@@ -64,16 +65,16 @@ class PendaftaranSubmitClickListener implements View.OnClickListener
         else
         {
             //send the data
-            com.c.a.a.af params = new com.c.a.a.af();
+            RequestParams params = new RequestParams();
             // Both password copies are sent. negara and tgllahir come from the spinner listeners,
             // not from this form.
-            params.b("nama", pendaftaran.nama);
-            params.b("email", pendaftaran.email);
-            params.b("nama_kota", pendaftaran.kota);
-            params.b("negara", pendaftaran.negara);
-            params.b("kata_kunci", pendaftaran.kataKunci);
-            params.b("kata_kunci_ulangi", pendaftaran.kataKunciUlangi);
-            params.b("tgllahir", pendaftaran.birthDate);
+            params.add("nama", pendaftaran.nama);
+            params.add("email", pendaftaran.email);
+            params.add("nama_kota", pendaftaran.kota);
+            params.add("negara", pendaftaran.negara);
+            params.add("kata_kunci", pendaftaran.kataKunci);
+            params.add("kata_kunci_ulangi", pendaftaran.kataKunciUlangi);
+            params.add("tgllahir", pendaftaran.birthDate);
             //show dialog when sending data!
             final ProgressDialog pDialog = new ProgressDialog(pendaftaran);
             pDialog.setMessage(pendaftaran.getResources().getString(R.string.text_harap_tunggu));

@@ -3,11 +3,14 @@ package com.dramero;
 import android.view.View;
 import android.widget.Toast;
 
-import org.apache.http.Header;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
 import org.json.JSONObject;
 
 // Inner Class to handle Response from Server
-class PertemananActionResponseHandler extends com.c.a.a.q
+class PertemananActionResponseHandler extends JsonHttpResponseHandler
 {
     Pertemanan_Konfirmasi pertemanan;
     int                   position;
@@ -25,8 +28,8 @@ class PertemananActionResponseHandler extends com.c.a.a.q
      * aligned.
      */
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
-        super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
         // Any action other than 1 shows the "Abaikan" toast.
         if (action == 1) {
             //show status

@@ -3,13 +3,15 @@ package com.dramero;
 import android.view.View;
 
 import com.dramero.dapur.FriendRequestAdapter;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 // Inner Class to handle Response from Server
-class PertemananKonfirmasiLoadHandler extends com.c.a.a.q
+class PertemananKonfirmasiLoadHandler extends JsonHttpResponseHandler
 {
     Pertemanan_Konfirmasi pertemanan;
     PertemananKonfirmasiLoadHandler (Pertemanan_Konfirmasi pertemanan)
@@ -19,9 +21,9 @@ class PertemananKonfirmasiLoadHandler extends com.c.a.a.q
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONArray requests)
+    public void onSuccess(int statusCode, Header[] headers, JSONArray requests)
     {
-        super.a(statusCode, headers, requests);
+        super.onSuccess(statusCode, headers, requests);
         try
         {
             pertemanan.offset = 0;

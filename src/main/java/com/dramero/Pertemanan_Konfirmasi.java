@@ -9,6 +9,7 @@ import com.dramero.dapur.AppHelper;
 import com.dramero.dapur.FriendRequestAdapter;
 import com.dramero.dapur.MsgrClient;
 import com.dramero.dapur.UserDataReader;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,9 +53,9 @@ public class Pertemanan_Konfirmasi extends Activity {
 
     // action 1 accepts, 2 ignores; PertemananActionResponseHandler removes the row
     void respondToRequest(String uid, int position, int action) {
-        com.c.a.a.af params = new com.c.a.a.af();
-        params.b("uid", uid);
-        params.b("aksi", Integer.toString(action));
+        RequestParams params = new RequestParams();
+        params.add("uid", uid);
+        params.add("aksi", Integer.toString(action));
         MsgrClient.sendPost(new AppHelper().buildUrl("konfirmasi_teman", token), params,
                 new PertemananActionResponseHandler(this, action, position));
     }

@@ -3,14 +3,16 @@ package com.dramero;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.dramero.dapur.MsgrDatabaseHelper;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
+
 import org.json.JSONArray;
 
 /**
  * After the server answers a delete request, removes that message row from the local pesan table.
  */
-class PesanDeleteResponseHandler extends com.c.a.a.q {
+class PesanDeleteResponseHandler extends JsonHttpResponseHandler {
 
 	final PesanLoadTask task;
 	final String messageId;
@@ -21,10 +23,10 @@ class PesanDeleteResponseHandler extends com.c.a.a.q {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, JSONArray response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
         // The row is deleted whatever the response holds, because statusCode and response are not
         // checked here.
-        super.a(statusCode, headers, response);
+        super.onSuccess(statusCode, headers, response);
         
         MsgrDatabaseHelper mDatabaseOpenHelper = new MsgrDatabaseHelper(task.page);
         SQLiteDatabase mDB = mDatabaseOpenHelper.getWritableDatabase();

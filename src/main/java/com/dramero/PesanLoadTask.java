@@ -8,6 +8,7 @@ import android.view.View;
 import com.dramero.dapur.ChatLogAdapter2;
 import com.dramero.dapur.MsgrClient;
 import com.dramero.dapur.MsgrDatabaseHelper;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 
@@ -35,8 +36,8 @@ class PesanLoadTask extends AsyncTask {
 	 * the reply arrives.
 	 */
 	final void deleteMessage(String id){
-		com.c.a.a.af params = new com.c.a.a.af();
-		params.b("pesan_id", id);
+		RequestParams params = new RequestParams();
+		params.add("pesan_id", id);
 		MsgrClient.sendPost(page.apiUrl("hapus_pesan"), params, new PesanDeleteResponseHandler(this,id));
 	}
 	

@@ -7,8 +7,10 @@ import android.media.MediaPlayer;
 import android.util.Log;
 
 import com.dramero.dapur.MsgrDatabaseHelper;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +19,7 @@ import org.json.JSONObject;
  * Handles the server reply to a sent message. It stores the message locally, updates the
  * conversation summary row, then reloads the list.
  */
-class PesanResponseHandler extends com.c.a.a.q {
+class PesanResponseHandler extends JsonHttpResponseHandler {
 
 	final Pages_Pesan page;
 	final MediaPlayer player;
@@ -28,8 +30,8 @@ class PesanResponseHandler extends com.c.a.a.q {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, JSONArray response) {
-        super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+        super.onSuccess(statusCode, headers, response);
         // The player is stopped before parsing, so it stops even when the reply cannot be parsed.
         player.stop();
         try {

@@ -4,13 +4,15 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.dramero.dapur.AppHelper;
 import com.dramero.dapur.MsgrDatabaseHelper;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.squareup.picasso.Picasso;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class PhotoUpdateResponseHandler extends com.c.a.a.q {
+class PhotoUpdateResponseHandler extends JsonHttpResponseHandler {
     final Pages_Kontak activity;
 
     PhotoUpdateResponseHandler(Pages_Kontak activity) {
@@ -18,8 +20,8 @@ class PhotoUpdateResponseHandler extends com.c.a.a.q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONArray response) {
-        super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+        super.onSuccess(statusCode, headers, response);
         // A missing key or a failed write ends the loop silently, and entries already handled stay
         // applied.
         try {

@@ -5,17 +5,18 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.Toast;
 
-import com.c.a.a.q;
 import com.dramero.dapur.MsgrDatabaseHelper;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
+
 import org.json.JSONArray;
 
 /**
  * Shows the received profile, then keeps one cached row per uid in profile_user, which
  * ProfileCacheTask reads back later.
  */
-class ProfileSaveHandler extends q
+class ProfileSaveHandler extends JsonHttpResponseHandler
 {
 	final LihatProfile activity;
 	
@@ -28,12 +29,12 @@ class ProfileSaveHandler extends q
 	}
 
 	@Override
-	public void a(int statusCode)
+	public void onRetry(int retryNo)
 	{
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONArray response)
+	public void onSuccess(int statusCode, Header[] headers, JSONArray response)
 	{
 				// The profile is shown before the cache write, so a database error below still
 				// leaves it on screen.
@@ -75,14 +76,14 @@ class ProfileSaveHandler extends q
 	 * Any failure only shows a short toast, and the cached row, if any, stays unchanged.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {	
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {	
 		
 			Toast.makeText(activity, "Profile tidak tersedia", Toast.LENGTH_SHORT).show();
 					
 	}
 
 	@Override
-	public void d()
+	public void onStart()
 	{
 	}
 }

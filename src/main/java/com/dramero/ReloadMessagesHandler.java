@@ -1,11 +1,13 @@
 package com.dramero;
 
-import com.c.a.a.q;
 
-import org.apache.http.Header;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
 import org.json.JSONArray;
 
-class ReloadMessagesHandler extends q
+class ReloadMessagesHandler extends JsonHttpResponseHandler
 {
 	final Pages_Pesan activity;
 	ReloadMessagesHandler(Pages_Pesan host)
@@ -13,12 +15,12 @@ class ReloadMessagesHandler extends q
 		activity = host;
 	}
 	@Override
-	public void a(int statusCode, Header[] headers, JSONArray response) { 
+	public void onSuccess(int statusCode, Header[] headers, JSONArray response) { 
 		PesanLoadTask load = new PesanLoadTask(activity);
 		load.execute(new String[0]);
 	}
 	@Override
-	public void d() {  
-	    super.d(); 
+	public void onStart() {  
+	    super.onStart(); 
 	}
 }

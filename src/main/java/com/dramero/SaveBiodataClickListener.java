@@ -5,8 +5,8 @@ import android.view.View.OnClickListener;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.c.a.a.af;
 import com.dramero.dapur.MsgrClient;
+import com.loopj.android.http.RequestParams;
 
 class SaveBiodataClickListener implements OnClickListener {
 	final EditBiodataClickListener h;
@@ -20,15 +20,15 @@ class SaveBiodataClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		af params = new af();
+		RequestParams params = new RequestParams();
 		// Sends the row id with both column texts as read at click time.
-		params.b("id", this.h.uid);
+		params.add("id", this.h.uid);
 
 		EditText e = ((EditText) this.dialogView.findViewById(R.id.k_judul));
 		EditText e1 = ((EditText) this.dialogView.findViewById(R.id.k_isi));
 
-		params.b("kolom_kiri", e.getText().toString());
-		params.b("kolom_kanan", e1.getText().toString());
+		params.add("kolom_kiri", e.getText().toString());
+		params.add("kolom_kanan", e1.getText().toString());
 
 		MsgrClient.sendPost(
 			this.h.profile.buildUrl(

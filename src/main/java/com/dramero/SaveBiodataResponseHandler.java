@@ -3,13 +3,14 @@ package com.dramero;
 import android.text.Html;
 import android.widget.TextView;
 
-import com.c.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class SaveBiodataResponseHandler extends q {
+class SaveBiodataResponseHandler extends JsonHttpResponseHandler {
 	final SaveBiodataClickListener h;
 
 	SaveBiodataResponseHandler(SaveBiodataClickListener h) {
@@ -17,8 +18,8 @@ class SaveBiodataResponseHandler extends q {
 	}
 
 	@Override
-	public void a(int status, Header[] headers, JSONArray response) {
-		super.a(status, headers, response);
+	public void onSuccess(int status, Header[] headers, JSONArray response) {
+		super.onSuccess(status, headers, response);
 
 		try {
 			// Each object rewrites the same row, so with several objects the last one wins.

@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import com.loopj.android.http.RequestParams;
+
 class SearchSubmitListener implements View.OnClickListener {
     final SearchDialogOpener opener;
 
@@ -17,8 +19,8 @@ class SearchSubmitListener implements View.OnClickListener {
 		// baseUrl ends with "&hal=" so a page number can be appended to it for each page. The typed
 		// text goes as the request parameter q, which the HTTP library encodes whole.
 		opener.jelajah.baseUrl = opener.jelajah.buildApiUrl("jelajah") + "&app=1&hal=";
-		opener.jelajah.searchParams = new com.c.a.a.af();
-		opener.jelajah.searchParams.a("q", opt);
+		opener.jelajah.searchParams = new RequestParams();
+		opener.jelajah.searchParams.put("q", opt);
 		opener.jelajah.loadUsers(opt, true);
 		dialog.dismiss();    	
     }

@@ -4,19 +4,20 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.GridView;
 
-import com.c.a.a.q;
 import com.dramero.dapur.StickerGridAdapter;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.util.List;
 
-import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * Shows the sticker grid and stores each received sticker in sticker_saya.
  */
-class StickerDataHandler extends q
+class StickerDataHandler extends JsonHttpResponseHandler
 {
 	final Pages_Pesan activity;
 	final SQLiteDatabase database;
@@ -31,8 +32,8 @@ class StickerDataHandler extends q
 		this.database = db;
 	}
 	@Override
-	public void a(int statusCode, Header[] headers, JSONArray response) {
-	    super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+	    super.onSuccess(statusCode, headers, response);
 	    // The grid is bound to the lists passed in, before the response is read, not to the
 	    // response itself.
 	    StickerGridAdapter adapter = new StickerGridAdapter(activity, stickerIds, categoryIds, paths);

@@ -2,12 +2,13 @@ package com.dramero;
 
 import android.widget.ListView;
 
-import com.c.a.a.q;
 import com.dramero.dapur.StickerDownloadAdapter;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.util.List;
 
-import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -15,7 +16,7 @@ import org.json.JSONObject;
  * Appends each response item to the five given lists and binds them to the sticker download list.
  * The lists are never cleared here.
  */
-class StickerListHandler extends q
+class StickerListHandler extends JsonHttpResponseHandler
 {
 	final Pages_Pesan activity;
 	final List stickerNames,stickerIds,stickerPaths,freeFlags, buyFlags;
@@ -29,8 +30,8 @@ class StickerListHandler extends q
 		buyFlags = saves; 
 	}
 	@Override
-	public void a(int statusCode, Header[] headers, JSONArray response) {
-	    super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+	    super.onSuccess(statusCode, headers, response);
 	    try{
 	    	// Every element needs nama_sticker, idkat, dir, foto, gratis and pasang. A missing key
 	    	// throws, the catch logs it, and the list is not bound.

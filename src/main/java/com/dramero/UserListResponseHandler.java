@@ -3,13 +3,14 @@ package com.dramero;
 import android.util.Log;
 import android.view.View;
 
-import com.c.a.a.q;
 import com.dramero.dapur.AppHelper;
 import com.dramero.dapur.KontakAdapter;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.util.List;
 
-import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -17,7 +18,7 @@ import org.json.JSONObject;
  * Appends each user to seven parallel lists at one shared index, then binds those lists to the
  * Jelajah list view.
  */
-class UserListResponseHandler extends q {
+class UserListResponseHandler extends JsonHttpResponseHandler {
 	final Jelajah activity;
 	final List uids, names, cities, photos, descriptions, distances, ratings;
 
@@ -36,8 +37,8 @@ class UserListResponseHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONArray response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+		super.onSuccess(statusCode, headers, response);
 		try{
             // Stops location updates once results arrive. Any exception, e.g. from a null manager,
             // is ignored.

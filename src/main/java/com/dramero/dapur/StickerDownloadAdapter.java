@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.dramero.R;
+import com.loopj.android.http.RequestParams;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -52,8 +53,8 @@ public class StickerDownloadAdapter extends ArrayAdapter {
      * arrives.
      */
     final void download(String idKategori, ProgressBar pgb, TextView txtStatus, Button download){
-        com.c.a.a.af params = new com.c.a.a.af();
-        params.b("idkat",idKategori);
+        RequestParams params = new RequestParams();
+        params.add("idkat",idKategori);
         MsgrClient.sendPost(resolveUrl("sticker_download"), params, new StickerDownloadHandler(this,txtStatus,download,pgb));
     }
 

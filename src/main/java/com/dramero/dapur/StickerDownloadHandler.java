@@ -6,13 +6,16 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import org.apache.http.Header;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
 import org.json.JSONArray;
 
 /**
  * Response handler for one row's download. It holds that row's status, button and progress views.
  */
-class StickerDownloadHandler extends com.c.a.a.q {
+class StickerDownloadHandler extends JsonHttpResponseHandler {
 	final StickerDownloadAdapter adapter;
 	final TextView statusView;
 	final Button button;
@@ -27,8 +30,8 @@ class StickerDownloadHandler extends com.c.a.a.q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONArray response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+		super.onSuccess(statusCode, headers, response);
 
 		try {
 			for(int i = 0 ; i < response.length(); i++){

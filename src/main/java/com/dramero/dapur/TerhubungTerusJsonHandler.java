@@ -1,12 +1,15 @@
 package com.dramero.dapur;
 
-import org.apache.http.Header;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
 import org.json.JSONArray;
 
 /**
  * Only forwards the array to super. The response is not read further here.
  */
-class TerhubungTerusJsonHandler extends com.c.a.a.q {
+class TerhubungTerusJsonHandler extends JsonHttpResponseHandler {
     final TerhubungTerus owner;
 
     TerhubungTerusJsonHandler(TerhubungTerus terhubungTerus) {
@@ -15,7 +18,7 @@ class TerhubungTerusJsonHandler extends com.c.a.a.q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONArray response) {
-        super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+        super.onSuccess(statusCode, headers, response);
     }
 }
