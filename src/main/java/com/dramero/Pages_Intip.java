@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.Window;
 import android.widget.GridView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.f_2;
 import com.loopj.android.http.RequestParams;
 
 import java.text.SimpleDateFormat;
@@ -60,7 +60,7 @@ public class Pages_Intip extends Activity {
         setContentView(R.layout.activity_pages_intip);
         AdView advertView = (AdView) findViewById(R.id.adView);
         // The banner ad request is started before the session is read.
-        advertView.a(new f_2().a());
+        advertView.loadAd(new AdRequest.Builder().build());
 
         com.dramero.dapur.AppHelper appHelper = new com.dramero.dapur.AppHelper();
         appHelper.setStatusBarColor(this);

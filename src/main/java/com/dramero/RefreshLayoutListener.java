@@ -2,7 +2,7 @@ package com.dramero;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-class RefreshLayoutListener implements android.support.v4.widget.am {
+class RefreshLayoutListener implements SwipeRefreshLayout.OnRefreshListener {
     final SwipeRefreshLayout layout;
     final ChatListLoader loader;
 
@@ -12,7 +12,7 @@ class RefreshLayoutListener implements android.support.v4.widget.am {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // Passing the layout lets the response handler stop the refresh indicator once it is done.
         new ChatListLoader(loader.activity, layout).reloadFlag = 1;
     }

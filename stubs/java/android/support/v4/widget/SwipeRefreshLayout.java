@@ -15,7 +15,7 @@ public class SwipeRefreshLayout extends FrameLayout {
 	private final ProgressBar spinner;
 	private final int touchSlop;
 	private final float triggerDistance;
-	private am listener;
+	private OnRefreshListener listener;
 	private boolean refreshing;
 	private float startY;
 
@@ -38,7 +38,11 @@ public class SwipeRefreshLayout extends FrameLayout {
 		addView(spinner, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
 	}
 
-	public void setOnRefreshListener(am listener) {
+	public interface OnRefreshListener {
+		void onRefresh();
+	}
+
+	public void setOnRefreshListener(OnRefreshListener listener) {
 		this.listener = listener;
 	}
 
@@ -63,7 +67,7 @@ public class SwipeRefreshLayout extends FrameLayout {
 		if (ev.getActionMasked() == MotionEvent.ACTION_UP && !refreshing && ev.getY() - startY > triggerDistance) {
 			setRefreshing(true);
 			if (listener != null)
-				listener.a();
+				listener.onRefresh();
 		}
 		return true;
 	}

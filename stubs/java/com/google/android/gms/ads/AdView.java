@@ -20,8 +20,4 @@ public class AdView extends FrameLayout {
 
 	public void loadAd(AdRequest request) {
 	}
-
-	/** loadAd, under its obfuscated name */
-	public void a(AdRequest request) {
-	}
 }
