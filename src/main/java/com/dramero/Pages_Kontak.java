@@ -235,7 +235,7 @@ public class Pages_Kontak extends MessageBroadcastActivity {
         findViewById(R.id.t_intip_profile).setOnClickListener(new com.dramero.IntipOpenClickListener(this));
         newFriendBadge = (IconTextView) findViewById(R.id.tanda_baru_jelajah);
         discoverBadge = (IconTextView) findViewById(R.id.tanda_baru_jelajah_indikator_status);
-        View.OnClickListener pageUserClickListener = new com.dramero.DescriptionEditClickListener2(this);
+        View.OnClickListener pageUserClickListener = new com.dramero.DescriptionUpdateClickListener(this);
         LinearLayout deskripsi = (LinearLayout) findViewById(R.id.ll_t_deskripsi);
         deskripsi.setOnClickListener(pageUserClickListener);
 

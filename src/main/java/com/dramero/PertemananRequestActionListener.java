@@ -21,7 +21,7 @@ class PertemananRequestActionListener implements DialogInterface.OnClickListener
         this.position        = position;
         this.currentPosition = position;
         ignoreListener       = new IgnoreDialogClickListener(this);
-        cancelListener       = new CancelDialogClickListener2(this);
+        cancelListener       = new RequestDialogCancelListener(this);
     }
 
     @Override

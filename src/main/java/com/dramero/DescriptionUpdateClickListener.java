@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
 
-class DescriptionEditClickListener2 implements View.OnClickListener {
+class DescriptionUpdateClickListener implements View.OnClickListener {
     final com.dramero.Pages_Kontak activity;
 
-    DescriptionEditClickListener2(com.dramero.Pages_Kontak activity) {
+    DescriptionUpdateClickListener(com.dramero.Pages_Kontak activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.dramero;
 
 import android.content.DialogInterface;
 
-class CancelDialogClickListener2 implements DialogInterface.OnClickListener
+class RequestDialogCancelListener implements DialogInterface.OnClickListener
 {
     PertemananRequestActionListener parent;
-    CancelDialogClickListener2 (PertemananRequestActionListener parent)
+    RequestDialogCancelListener (PertemananRequestActionListener parent)
     {
         this.parent = parent;
     }
