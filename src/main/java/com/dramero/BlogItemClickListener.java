@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Opens BlogView for the tapped entry; blogid comes from blogDates, which must stay in adapter
+ * Opens BlogView for the tapped entry; blogid comes from blogIds, which must stay in adapter
  * order.
  */
 class BlogItemClickListener implements AdapterView.OnItemClickListener
@@ -25,7 +25,7 @@ class BlogItemClickListener implements AdapterView.OnItemClickListener
 				
 		Intent intent = new Intent(parent.blog, BlogView.class);
 		intent.putExtra("uid", parent.blog.userId);
-		intent.putExtra("blogid", (String) parent.blog.blogDates.get(position));
+		intent.putExtra("blogid", (String) parent.blog.blogIds.get(position));
 		parent.blog.startActivity(intent); 
 	}
 }

@@ -45,13 +45,13 @@ class BlogListHandler extends JsonHttpResponseHandler
 				{
 					JSONObject items = isi.getJSONObject(x);
 					
-					blog.blogIds.add(items.getString("tanggal")); 
+					blog.blogDates.add(items.getString("tanggal")); 
 					blog.blogTitles.add(items.getString("judul"));
-					blog.blogDates.add(items.getString("id"));	
+					blog.blogIds.add(items.getString("id"));	
 				}
 					
 				// The adapter is rebuilt after each outer item from the accumulated lists.
-				TitleListAdapter mAdapter = new TitleListAdapter(blog, blog.blogDates, blog.blogTitles, blog.blogIds);
+				TitleListAdapter mAdapter = new TitleListAdapter(blog, blog.blogIds, blog.blogTitles, blog.blogDates);
 				blog.blogList.setAdapter(mAdapter);
 				blog.blogList.setOnItemClickListener(new BlogItemClickListener(this));
 			}

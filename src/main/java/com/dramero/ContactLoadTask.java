@@ -38,7 +38,7 @@ class ContactLoadTask extends AsyncTask<String, Void, String>
 	protected String loadContacts(String... urls) {
         /*Offset of the requested page (50 rows per page)*/
         int limit = 50;
-        float maxrows = page * limit - limit;
+        float offset = page * limit - limit;
         String query, findMethod = "";
         String[] args = null;
         // Opened on the background thread, through this task's own helper: it is closed in

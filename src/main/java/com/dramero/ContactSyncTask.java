@@ -81,12 +81,12 @@ class ContactSyncTask extends AsyncTask
 			return doneStatus;
 	}
 
-	protected void showSyncResult(String html)
+	protected void showSyncResult(String status)
 	{
 		// Pages_Kontak opens whether or not the sync worked.
 		dialog.dismiss();
 		
-		if (html.equals("ok")) {						
+		if (status.equals("ok")) {						
 			Toast.makeText(activity, "Berhasil di perbaharui", Toast.LENGTH_LONG).show();
 		} else {						
 			Toast.makeText(activity, "Gagal di perbaharui", Toast.LENGTH_LONG).show();

@@ -19,7 +19,7 @@ class DeleteConfirmClickListener implements
 		// Only the first item deletes.
 		if (which == 0) {
 			RequestParams params = new RequestParams();
-			params.add("id", this.h.h.uid);
+			params.add("id", this.h.h.dataId);
 			MsgrClient.sendPost(
 				this.h.h.profile.buildUrl(
 					"hapus_profile_info_biodata"), params,

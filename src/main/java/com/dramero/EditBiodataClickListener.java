@@ -6,25 +6,25 @@ import android.view.View.OnClickListener;
 import android.widget.EditText;
 
 /**
- * Edit dialog for one biodata row. uid identifies the row on the server, and rowView is the row
+ * Edit dialog for one biodata row. dataId identifies the row on the server, and rowView is the row
  * hidden or updated later.
  */
 class EditBiodataClickListener implements OnClickListener {
 	final LihatProfile profile;
 	final String title, body;
 	final Dialog dialog;
-	final String uid;
+	final String dataId;
 	final View rowView;
 
 	EditBiodataClickListener(
 		LihatProfile profile,
 		String title, String body,
-		Dialog dialog, String uid, View rowView) {
+		Dialog dialog, String dataId, View rowView) {
 		this.profile = profile;
 		this.title =  title;
 		this.body = body;
 		this.dialog = dialog;
-		this.uid = uid;
+		this.dataId = dataId;
 		this.rowView = rowView;
 	}
 

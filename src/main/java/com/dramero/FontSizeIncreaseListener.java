@@ -5,20 +5,20 @@ import android.widget.TextView;
 
 class FontSizeIncreaseListener implements View.OnClickListener {
 
-	final BlogResponseHandler activity;
+	final BlogResponseHandler parent;
 	
-	FontSizeIncreaseListener(BlogResponseHandler activity){
-		this.activity = activity;
+	FontSizeIncreaseListener(BlogResponseHandler parent){
+		this.parent = parent;
 	}
 
 	@Override
 	public void onClick(View v) {
 		
 		// Grows the body text one unit per tap and stops at maxFontSize.
-		if (activity.blogView.fontSize < activity.blogView.maxFontSize) { 
-			activity.blogView.fontSize++;
-			TextView isi = (TextView)activity.blogView.findViewById(R.id.id_isi);
-			isi.setTextSize(activity.blogView.fontSize);
+		if (parent.blogView.fontSize < parent.blogView.maxFontSize) { 
+			parent.blogView.fontSize++;
+			TextView isi = (TextView)parent.blogView.findViewById(R.id.id_isi);
+			isi.setTextSize(parent.blogView.fontSize);
 		}
 	}
 	

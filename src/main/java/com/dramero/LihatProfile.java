@@ -38,9 +38,9 @@ public class LihatProfile extends MessageBroadcastActivity{
 /**
  * Shows the edit button on one biodata row and wires it to that row's id, texts and dialog.
  */
-final void bindEditButton(View v,Dialog d,final String uid,final String kolomKiri,final String kolomKanan){
+final void bindEditButton(View v,Dialog d,final String dataId,final String kolomKiri,final String kolomKanan){
     	v.findViewById(R.id.t_edit).setVisibility(View.VISIBLE);
-    	v.findViewById(R.id.t_edit).setOnClickListener(new EditBiodataClickListener(this,kolomKiri,kolomKanan,d,uid,v));
+    	v.findViewById(R.id.t_edit).setOnClickListener(new EditBiodataClickListener(this,kolomKiri,kolomKanan,d,dataId,v));
 }
 
 void loadProfile(Boolean saya){
@@ -68,8 +68,8 @@ void showProfile(final JSONArray data){
 			   }
 			    String foto=jObj.getString("foto_besar").toString();
 			    String nama = jObj.getString("nama").toString();
-			    String fotoKecil = jObj.getString("foto_sedang").toString();
-			    String fotoMinimal = jObj.getString("foto_kecil").toString();
+			    String fotoSedang = jObj.getString("foto_sedang").toString();
+			    String fotoKecil = jObj.getString("foto_kecil").toString();
 			    String uid = jObj.getString("uid").toString();
 			    String negara=jObj.getString("negara");
 			    ((TextView) findViewById(R.id.id_negara)).setText(negara);
@@ -91,17 +91,17 @@ void showProfile(final JSONArray data){
 			    findViewById(R.id.id_foto).setOnClickListener(new PhotoClickListener(this,foto,uid));
 			    findViewById(R.id.id_load_data_profile).setVisibility(View.GONE);
 			    findViewById(R.id.id_deskripsi).setVisibility(View.VISIBLE);
-			    Picasso.with(this).load(new AppHelper().baseUrl+fotoKecil).into((ImageView)findViewById(R.id.id_foto));
+			    Picasso.with(this).load(new AppHelper().baseUrl+fotoSedang).into((ImageView)findViewById(R.id.id_foto));
 				if (Integer.parseInt(jObj.getString("berteman").toString())==1) {
 					// Upsert by uid: an existing row gets only its three photo columns updated,
 					// and a new row also gets nama and kota.
 					Cursor cek = db.rawQuery("SELECT uid FROM teman WHERE uid=? LIMIT 1", new String[]{jObj.getString("uid").toString()});
 				    if(cek.moveToFirst()){
 				    	  db.execSQL("UPDATE teman SET foto_kecil=?,foto_sedang=?,foto_besar=?"+
-					    		  " WHERE uid=?", new Object[]{fotoMinimal,fotoKecil,foto,uid});
+					    		  " WHERE uid=?", new Object[]{fotoKecil,fotoSedang,foto,uid});
 				    }else{
 					  db.execSQL("INSERT INTO teman (uid,nama,kota,foto_kecil,foto_sedang,foto_besar) VALUES ("+
-					    "?,?,?,?,?,?)", new Object[]{uid,nama,kota,fotoMinimal,fotoKecil,foto});
+					    "?,?,?,?,?,?)", new Object[]{uid,nama,kota,fotoKecil,fotoSedang,foto});
 				    }
 				    cek.close();
 				}

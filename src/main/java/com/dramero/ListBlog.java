@@ -19,7 +19,7 @@ public class ListBlog extends Activity {
 	ListView blogList;
 	private String token,firstSetting;
 	private List settings;
-	List blogDates,blogTitles,blogIds;
+	List blogIds,blogTitles,blogDates;
 	private void loadBlogs(){
 		// Always asks for page 1 of the notes of the user given by the uid extra.
 		String originalLink=buildApiUrl("profile_catatan")+"&id="+userId+"&hal=1";
@@ -51,9 +51,9 @@ public class ListBlog extends Activity {
 			e.printStackTrace();
 		}
 		// Created before loadBlogs, so the lists exist before any request starts.
-		blogDates=new ArrayList();
-		blogTitles=new ArrayList();
 		blogIds=new ArrayList();
+		blogTitles=new ArrayList();
+		blogDates=new ArrayList();
 		loadBlogs();
 		findViewById(R.id.tombol_kembali).setOnClickListener(new BlogCloseListener(this));
 	}

@@ -22,7 +22,7 @@ class SaveBiodataClickListener implements OnClickListener {
 
 		RequestParams params = new RequestParams();
 		// Sends the row id with both column texts as read at click time.
-		params.add("id", this.h.uid);
+		params.add("id", this.h.dataId);
 
 		EditText e = ((EditText) this.dialogView.findViewById(R.id.k_judul));
 		EditText e1 = ((EditText) this.dialogView.findViewById(R.id.k_isi));
