@@ -4,15 +4,15 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 class CancelDialogClickListener implements OnClickListener {
-	final EditBiodataClickListener h;
+	final EditBiodataClickListener parent;
 
-	CancelDialogClickListener(EditBiodataClickListener h) {
-		this.h = h;
+	CancelDialogClickListener(EditBiodataClickListener parent) {
+		this.parent = parent;
 	}
 	
 	@Override
 	public void onClick(View v) {
 		// Closes without sending anything, so edits are discarded.
-		this.h.dialog.dismiss();
+		this.parent.dialog.dismiss();
 	}
 }

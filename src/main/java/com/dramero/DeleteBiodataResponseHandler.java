@@ -9,20 +9,20 @@ import cz.msebera.android.httpclient.Header;
 import org.json.JSONArray;
 
 class DeleteBiodataResponseHandler extends JsonHttpResponseHandler {
-	final DeleteConfirmClickListener h;
+	final DeleteConfirmClickListener parent;
 
-	DeleteBiodataResponseHandler(DeleteConfirmClickListener h) {
-		this.h = h;
+	DeleteBiodataResponseHandler(DeleteConfirmClickListener parent) {
+		this.parent = parent;
 	}
 
 	@Override
 	public void onSuccess(int status, Header[] headers, JSONArray response) {
 		super.onSuccess(status, headers, response);
 		Toast.makeText(
-			this.h.h.h.profile, "Berhasil dihapus",
+			this.parent.parent.parent.profile, "Berhasil dihapus",
 			Toast.LENGTH_SHORT).show();
 		// Reloads the profile so the screen matches the server after deletion.
-		this.h.h.h.profile.loadProfile(true);
+		this.parent.parent.parent.profile.loadProfile(true);
 	}
 
 }

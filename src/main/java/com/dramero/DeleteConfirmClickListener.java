@@ -8,10 +8,10 @@ import com.loopj.android.http.RequestParams;
 
 class DeleteConfirmClickListener implements
 		DialogInterface.OnClickListener {
-	final DeleteBiodataClickListener h;
+	final DeleteBiodataClickListener parent;
 
-	DeleteConfirmClickListener(DeleteBiodataClickListener h) {
-		this.h = h;
+	DeleteConfirmClickListener(DeleteBiodataClickListener parent) {
+		this.parent = parent;
 	}
 
 	@Override
@@ -19,15 +19,15 @@ class DeleteConfirmClickListener implements
 		// Only the first item deletes.
 		if (which == 0) {
 			RequestParams params = new RequestParams();
-			params.add("id", this.h.h.dataId);
+			params.add("id", this.parent.parent.dataId);
 			MsgrClient.sendPost(
-				this.h.h.profile.buildUrl(
+				this.parent.parent.profile.buildUrl(
 					"hapus_profile_info_biodata"), params,
 					new DeleteBiodataResponseHandler(this));
 			// The row is hidden and the dialog closed at once, without waiting for the server
 			// reply.
-			this.h.h.rowView.setVisibility(View.GONE);
-			this.h.h.dialog.dismiss();
+			this.parent.parent.rowView.setVisibility(View.GONE);
+			this.parent.parent.dialog.dismiss();
 		}
 
 	}

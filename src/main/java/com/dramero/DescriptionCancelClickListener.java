@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 class DescriptionCancelClickListener implements OnClickListener {
-	final DescriptionEditClickListener h;
+	final DescriptionEditClickListener parent;
 	final Button saveButton, cancelButton;
 	final EditText input;
 
@@ -14,8 +14,8 @@ class DescriptionCancelClickListener implements OnClickListener {
 	 * Takes cancelButton before saveButton, so callers must pass them in that order.
 	 */
 	DescriptionCancelClickListener(
-			DescriptionEditClickListener h, Button cancelButton, Button saveButton, EditText input) {
-		this.h = h;
+			DescriptionEditClickListener parent, Button cancelButton, Button saveButton, EditText input) {
+		this.parent = parent;
 		this.saveButton = saveButton;
 		this.cancelButton = cancelButton;
 		this.input = input;
@@ -24,10 +24,10 @@ class DescriptionCancelClickListener implements OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		// Returns to view mode. Typed text is dropped on the next edit, which refills the input.
-		h.editButton.setVisibility(View.VISIBLE);
+		parent.editButton.setVisibility(View.VISIBLE);
 		saveButton.setVisibility(View.GONE);
 		cancelButton.setVisibility(View.GONE);
 		input.setVisibility(View.GONE);
-		h.descView.setVisibility(View.VISIBLE);
+		parent.descView.setVisibility(View.VISIBLE);
 	}
 }

@@ -12,19 +12,19 @@ import android.widget.TextView;
  * save and cancel.
  */
 class DescriptionEditClickListener implements OnClickListener {
-	final DescriptionDialogClickListener h;
+	final DescriptionDialogClickListener parent;
 	final TextView descView;
 	final View dialogView;
 	final Dialog dialog;
 	final Button editButton;
 
 	DescriptionEditClickListener(
-			DescriptionDialogClickListener h,
+			DescriptionDialogClickListener parent,
 			TextView descView,
 			View dialogView,
 			Dialog dialog,
 			Button editButton) {
-		this.h = h;
+		this.parent = parent;
 		this.descView = descView;
 		this.dialogView = dialogView;
 		this.dialog = dialog;

@@ -8,12 +8,12 @@ import com.dramero.dapur.MsgrClient;
 import com.loopj.android.http.RequestParams;
 
 class DescriptionSaveClickListener implements OnClickListener {
-	final DescriptionEditClickListener h;
+	final DescriptionEditClickListener parent;
 	final EditText input;
 
 	DescriptionSaveClickListener(
-			DescriptionEditClickListener h, EditText input) {
-		this.h = h;
+			DescriptionEditClickListener parent, EditText input) {
+		this.parent = parent;
 		this.input = input;
 	}
 
@@ -23,7 +23,7 @@ class DescriptionSaveClickListener implements OnClickListener {
         RequestParams params = new RequestParams();
 		params.add("isi", input.getText().toString());
         MsgrClient.sendPost(
-				this.h.h.profile.buildUrl(
+				this.parent.parent.profile.buildUrl(
                         "gantidesc"), params,
                 new DescriptionSaveResponseHandler(this));
 	}

@@ -10,10 +10,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 class DescriptionSaveResponseHandler extends JsonHttpResponseHandler {
-	final DescriptionSaveClickListener h;
+	final DescriptionSaveClickListener parent;
 
-	DescriptionSaveResponseHandler(DescriptionSaveClickListener h) {
-		this.h = h;
+	DescriptionSaveResponseHandler(DescriptionSaveClickListener parent) {
+		this.parent = parent;
 	}
 
 	@Override
@@ -24,15 +24,15 @@ class DescriptionSaveResponseHandler extends JsonHttpResponseHandler {
 			// The profile reloads once per object, and an empty array skips the reload.
 			for (int n = 0; n < response.length(); n++) {
 				JSONObject obj = response.getJSONObject(n);
-				h.h.descView.setText(obj.getString("motto"));
-				h.h.h.profile.loadProfile(true);
+				parent.parent.descView.setText(obj.getString("motto"));
+				parent.parent.parent.profile.loadProfile(true);
 			}
 
 		} catch (Exception ex) {
 		}
 
 		// Toast and dismiss run even when parsing failed.
-		Toast.makeText(this.h.h.h.profile, "Tersimpan", Toast.LENGTH_SHORT).show();
-		this.h.h.dialog.dismiss();
+		Toast.makeText(this.parent.parent.parent.profile, "Tersimpan", Toast.LENGTH_SHORT).show();
+		this.parent.parent.dialog.dismiss();
 	}
 }

@@ -7,14 +7,14 @@ import android.view.View.OnClickListener;
  * Closes the Jelajah screen when its view is clicked.
  */
 class FinishClickListener implements OnClickListener {
-	final Jelajah h;
+	final Jelajah jelajah;
 
-	FinishClickListener(Jelajah h) {
-		this.h = h;
+	FinishClickListener(Jelajah jelajah) {
+		this.jelajah = jelajah;
 	}
 
 	@Override
 	public void onClick(View v) {
-		h.finish();
+		jelajah.finish();
 	}
 }

@@ -11,10 +11,10 @@ import org.json.JSONObject;
  * Both overrides only call the superclass, so this handler adds no behaviour of its own.
  */
 class JelajahResponseHandler extends JsonHttpResponseHandler {
-	final Jelajah h;
+	final Jelajah jelajah;
 
-	JelajahResponseHandler(Jelajah h) {
-		this.h = h;
+	JelajahResponseHandler(Jelajah jelajah) {
+		this.jelajah = jelajah;
 	}
 
 	@Override
