@@ -21,7 +21,7 @@ class BlogItemClickListener implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public void onItemClick(AdapterView parent1, View v, int position, long id) {
+	public void onItemClick(AdapterView adapterView, View v, int position, long id) {
 				
 		Intent intent = new Intent(parent.blog, BlogView.class);
 		intent.putExtra("uid", parent.blog.userId);

@@ -39,17 +39,17 @@ class ContactSyncTask extends AsyncTask
 			JSONArray json_data = new JSONArray(json);
 			// Each outer item holds a data string, parsed again into an array of friend entries.
 			for(int i = 0; i < json_data.length(); i++) { 
-				JSONObject json__data = json_data.getJSONObject(i); 
-				JSONArray json_data2 = new JSONArray(json__data.getString("data").toString()); 
-				for(int x = 0; x < json_data2.length(); x++) { 
-					JSONObject json_data3 = json_data2.getJSONObject(x); 
+				JSONObject item = json_data.getJSONObject(i); 
+				JSONArray friends = new JSONArray(item.getString("data").toString()); 
+				for(int x = 0; x < friends.length(); x++) { 
+					JSONObject friend = friends.getJSONObject(x); 
 								
 					// A helper and writable database are opened and closed for every entry.
 					MsgrDatabaseHelper mOpenHelper = new MsgrDatabaseHelper(activity);
 					SQLiteDatabase mDb = mOpenHelper.getWritableDatabase();
 					try {
 					String checkSQL = "SELECT uid FROM teman WHERE uid=? LIMIT 1";
-					Cursor checkCursor = mDb.rawQuery(checkSQL, new String[] { json_data3.getString("uid").toString() });
+					Cursor checkCursor = mDb.rawQuery(checkSQL, new String[] { friend.getString("uid").toString() });
 					
 					if (checkCursor != null) {
 						boolean isExist = checkCursor.moveToFirst();
@@ -59,7 +59,7 @@ class ContactSyncTask extends AsyncTask
 						if(!isExist) { //if id not exixt then insert
 							// The response's foto value is stored in foto_sedang.
 							mDb.execSQL("INSERT INTO teman (uid,nama,kota, foto_kecil, foto_sedang, foto_besar) VALUES (?,?,?,?,?,?)",
-									new Object[] { json_data3.getString("uid").toString(), json_data3.getString("nama").toString(), json_data3.getString("kota").toString(), json_data3.getString("foto_kecil").toString(), json_data3.getString("foto").toString(), json_data3.getString("foto_besar").toString() });
+									new Object[] { friend.getString("uid").toString(), friend.getString("nama").toString(), friend.getString("kota").toString(), friend.getString("foto_kecil").toString(), friend.getString("foto").toString(), friend.getString("foto_besar").toString() });
 						}        
 						checkCursor.close();
 					}

@@ -34,12 +34,12 @@ class DeleteContactListener implements DialogInterface.OnClickListener {
 		host.host.host.extras.remove(host.position);
 	
 		/*Save scroll position to restore later*/
-		int p = host.host.host.activity.contactListView.getFirstVisiblePosition();
+		int firstPosition = host.host.host.activity.contactListView.getFirstVisiblePosition();
 		View v = host.host.host.activity.contactListView.getChildAt(0);
-		int from = (v == null) ? 0 : v.getTop();
+		int topOffset = (v == null) ? 0 : v.getTop();
 		// The restore is posted so it runs after the list has processed the data change.
 		host.host.host.activity.contactAdapter.notifyDataSetChanged();
 		/*Restore scroll position*/
-		host.host.host.activity.contactListView.post(new ListRestoreRunnable(this, p, from));
+		host.host.host.activity.contactListView.post(new ListRestoreRunnable(this, firstPosition, topOffset));
 		}
 }

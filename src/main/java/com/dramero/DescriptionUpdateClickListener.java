@@ -14,14 +14,14 @@ class DescriptionUpdateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final Dialog dialog2 = new Dialog(activity);
-        dialog2.setCancelable(true);
-        dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        final Dialog dialog = new Dialog(activity);
+        dialog.setCancelable(true);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The content view must be set before findViewById, which otherwise returns null for the
         // edit box.
-        dialog2.setContentView(R.layout.template_deskripsi_update);
-        dialog2.show();
-        EditText editDeskripsi = (EditText) dialog2.findViewById(R.id.edittext_deskripsi_update);
+        dialog.setContentView(R.layout.template_deskripsi_update);
+        dialog.show();
+        EditText editDeskripsi = (EditText) dialog.findViewById(R.id.edittext_deskripsi_update);
         // The box is prefilled from activity.searchText; this listener attaches no handler that
         // saves edits.
         editDeskripsi.setText(activity.searchText);

@@ -34,11 +34,11 @@ class EditBiodataClickListener implements OnClickListener {
 		// Inflated on every click, so the fields always start from title and body.
 		final View dialogView = profile.getLayoutInflater().inflate(R.layout.template_ganti_biodata, null);
 
-		EditText e  = (EditText) dialogView.findViewById(R.id.k_judul);
-		EditText e1 = (EditText) dialogView.findViewById(R.id.k_isi);
+		EditText titleInput = (EditText) dialogView.findViewById(R.id.k_judul);
+		EditText bodyInput = (EditText) dialogView.findViewById(R.id.k_isi);
 
-		e.setText(this.title);
-		e1.setText(this.body);
+		titleInput.setText(this.title);
+		bodyInput.setText(this.body);
 
 		dialog.setTitle("Ganti Biodata");
 		// The shared dialog gets the new view each time, replacing earlier content.

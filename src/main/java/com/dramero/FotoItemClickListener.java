@@ -20,7 +20,7 @@ class FotoItemClickListener implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public void onItemClick(AdapterView parent1, View v, int position, long id) {
+	public void onItemClick(AdapterView adapterView, View v, int position, long id) {
 		
 				Intent intent = new Intent(parent.activity, LihatFotoProfile.class);
 			

@@ -21,7 +21,7 @@ class FotoLongClickListener implements AdapterView.OnItemLongClickListener
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView parent1, View v, int position, long id) {
+	public boolean onItemLongClick(AdapterView adapterView, View v, int position, long id) {
 		
 		CharSequence[] items = new CharSequence[] { "Foto Profile", "Hapus"  };
 				

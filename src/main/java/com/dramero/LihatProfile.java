@@ -120,7 +120,7 @@ void showProfile(final JSONArray data){
 					   final String kolomKiri =jNObj.getString("kolom_kiri");
 					   final String kolomKanan=jNObj.getString("kolom_kanan");
 					   final String dataId=jNObj.getString("id");
-					   final Dialog d1 = new Dialog(this);
+					   final Dialog dialog = new Dialog(this);
 					   View rC = getLayoutInflater().inflate(R.layout.template_biodata_lain, null);
 					   ((TextView)rC.findViewById(R.id.judul)).setText(Html.fromHtml(kolomKiri));
 					   String ka="";
@@ -131,7 +131,7 @@ void showProfile(final JSONArray data){
 					   rootPart.addView(rC);
 					   // Edit and add controls appear only when the "saya" extra was true.
 					   if (isMine) {
-						   bindEditButton(rC,d1,dataId,kolomKiri,kolomKanan);
+						   bindEditButton(rC,dialog,dataId,kolomKiri,kolomKanan);
 					   }
 				   }
 			   }
@@ -179,9 +179,9 @@ void showProfile(final JSONArray data){
 	    isMine=intnt.getBooleanExtra("saya", false);
 	    MsgrDatabaseHelper dbHelper = new MsgrDatabaseHelper(this);
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
-		Cursor tb1 = db.rawQuery("SELECT uid FROM teman WHERE uid=? LIMIT 1", new String[]{userId});
+		Cursor friendRow = db.rawQuery("SELECT uid FROM teman WHERE uid=? LIMIT 1", new String[]{userId});
 		// Single | evaluates both sides. LIMIT 1 makes a count of 1 mean the uid is in teman.
-		if(tb1.getCount()==1|userId.equals(loginName)){
+		if(friendRow.getCount()==1|userId.equals(loginName)){
 			isFriend=true;
 			findViewById(R.id.id_getme).setVisibility(View.GONE);
 			// On one's own profile the message button is hidden as well.
@@ -189,7 +189,7 @@ void showProfile(final JSONArray data){
 				findViewById(R.id.id_pesan).setVisibility(View.GONE);
 			}
 		}
-		tb1.close();
+		friendRow.close();
 		db.close();
 		dbHelper.close();
 	    ((TextView)findViewById(R.id.id_nama)).setText(userName);

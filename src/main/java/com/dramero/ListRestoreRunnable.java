@@ -5,11 +5,11 @@ class ListRestoreRunnable implements Runnable
 	final DeleteContactListener host;
 	final int firstPosition;
 	final int topOffset;
-	ListRestoreRunnable(DeleteContactListener deleteContactListener, int p, int from)
+	ListRestoreRunnable(DeleteContactListener deleteContactListener, int firstPosition, int topOffset)
 	{
 		host = deleteContactListener;
-		firstPosition = p;
-		topOffset = from;
+		this.firstPosition = firstPosition;
+		this.topOffset = topOffset;
 	}
 	/**
 	 * Re-attaches the adapter, then puts the previously first visible row back at its old pixel

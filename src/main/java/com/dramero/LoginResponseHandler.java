@@ -49,7 +49,7 @@ class LoginResponseHandler extends JsonHttpResponseHandler
 				String thisView = "";
 				String thisAgama = "";
 				String thisFoto = "";
-				String thisFoto2 = "";
+				String thisFotoBesar = "";
 				String thisSesi = "";
 				
 				String thisSesi2 = "";
@@ -76,7 +76,7 @@ class LoginResponseHandler extends JsonHttpResponseHandler
 						 thisAgama = json_data.getString("agama");
 						 kota = json_data.getString("kota");
 						 thisFoto = json_data.getString("foto");
-						 thisFoto2 = json_data.getString("foto_besar");
+						 thisFotoBesar = json_data.getString("foto_besar");
 						 thisSesi = json_data.getString("sesi");
 						 uid = json_data.getString("id");
 						 
@@ -99,7 +99,7 @@ class LoginResponseHandler extends JsonHttpResponseHandler
 	    		   	// The whole response text goes into data beside the split-out columns, and the
 	    		   	// 13 values must stay in column order.
 	    		   	mDb.execSQL("INSERT INTO users (uid, data, nickname, nama, umur, negara, tglupdate, view, agama,kota,foto,foto_besar,sesi) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)",
-	    		   			new Object[] { uid, thisData, nickname, thisNama, thisUmur, thisNegara, tglUpdate, thisView, thisAgama, kota, thisFoto, thisFoto2, thisSesi });
+	    		   			new Object[] { uid, thisData, nickname, thisNama, thisUmur, thisNegara, tglUpdate, thisView, thisAgama, kota, thisFoto, thisFotoBesar, thisSesi });
 	    		    mDb.close();
 	    		    
 	    		    activity.loadFriendProfile(thisSesi2, thisId2);
