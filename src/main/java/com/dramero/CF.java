@@ -97,8 +97,8 @@ public class CF extends Activity {
 				// If the stored array holds several objects, the last one's nama and foto win.
 				for (int j = 0; j < jsonArray.length(); j++) {
 				   JSONObject jObj = jsonArray.getJSONObject(j);						   
-				   userName = jObj.getString("nama").toString();
-				   userPhoto = jObj.getString("foto").toString();
+				   userName = jObj.getString("nama");
+				   userPhoto = jObj.getString("foto");
 				}
 				} catch (JSONException e) {
 				}	  

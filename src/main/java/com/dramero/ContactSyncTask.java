@@ -40,7 +40,7 @@ class ContactSyncTask extends AsyncTask
 			// Each outer item holds a data string, parsed again into an array of friend entries.
 			for(int i = 0; i < json_data.length(); i++) { 
 				JSONObject item = json_data.getJSONObject(i); 
-				JSONArray friends = new JSONArray(item.getString("data").toString()); 
+				JSONArray friends = new JSONArray(item.getString("data")); 
 				for(int x = 0; x < friends.length(); x++) { 
 					JSONObject friend = friends.getJSONObject(x); 
 								
@@ -49,7 +49,7 @@ class ContactSyncTask extends AsyncTask
 					SQLiteDatabase mDb = mOpenHelper.getWritableDatabase();
 					try {
 					String checkSQL = "SELECT uid FROM teman WHERE uid=? LIMIT 1";
-					Cursor checkCursor = mDb.rawQuery(checkSQL, new String[] { friend.getString("uid").toString() });
+					Cursor checkCursor = mDb.rawQuery(checkSQL, new String[] { friend.getString("uid") });
 					
 					if (checkCursor != null) {
 						boolean isExist = checkCursor.moveToFirst();
@@ -59,7 +59,7 @@ class ContactSyncTask extends AsyncTask
 						if(!isExist) { //if id not exixt then insert
 							// The response's foto value is stored in foto_sedang.
 							mDb.execSQL("INSERT INTO teman (uid,nama,kota, foto_kecil, foto_sedang, foto_besar) VALUES (?,?,?,?,?,?)",
-									new Object[] { friend.getString("uid").toString(), friend.getString("nama").toString(), friend.getString("kota").toString(), friend.getString("foto_kecil").toString(), friend.getString("foto").toString(), friend.getString("foto_besar").toString() });
+									new Object[] { friend.getString("uid"), friend.getString("nama"), friend.getString("kota"), friend.getString("foto_kecil"), friend.getString("foto"), friend.getString("foto_besar") });
 						}        
 						checkCursor.close();
 					}

@@ -35,10 +35,10 @@ class FotoListHandler extends JsonHttpResponseHandler
 				JSONObject thisItem = response.getJSONObject(i);
 				// The four lists grow in step, and the click listeners rely on index i naming the
 				// same photo in each.
-				activity.photoIds.add(thisItem.getString("id").toString());
-				activity.photoUrls.add(thisItem.getString("foto").toString());
-				activity.photoNames.add(thisItem.getString("foto2").toString());
-				activity.photoDates.add(thisItem.getString("foto_profile").toString());
+				activity.photoIds.add(thisItem.getString("id"));
+				activity.photoUrls.add(thisItem.getString("foto"));
+				activity.photoNames.add(thisItem.getString("foto2"));
+				activity.photoDates.add(thisItem.getString("foto_profile"));
 				
 			}
 								

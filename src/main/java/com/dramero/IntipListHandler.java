@@ -39,7 +39,7 @@ class IntipListHandler extends JsonHttpResponseHandler
 				JSONObject thisItem = response.getJSONObject(i);
 				
 				
-				activity.intipList.add(thisItem.getString("foto").toString());
+				activity.intipList.add(thisItem.getString("foto"));
 				
 				
 			}

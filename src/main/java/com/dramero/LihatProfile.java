@@ -61,16 +61,16 @@ void showProfile(final JSONArray data){
 			   JSONObject jObj = data.getJSONObject(i);
 			   // A berteman of "0" means not a friend; any other number counts as one. Only
 			   // exactly 1 updates the teman table below.
-			   if (Integer.parseInt(jObj.getString("berteman").toString())==0) {
+			   if (Integer.parseInt(jObj.getString("berteman"))==0) {
 				   isFriend=false;
 			   } else {
 				   isFriend=true;
 			   }
-			    String foto=jObj.getString("foto_besar").toString();
-			    String nama = jObj.getString("nama").toString();
-			    String fotoSedang = jObj.getString("foto_sedang").toString();
-			    String fotoKecil = jObj.getString("foto_kecil").toString();
-			    String uid = jObj.getString("uid").toString();
+			    String foto=jObj.getString("foto_besar");
+			    String nama = jObj.getString("nama");
+			    String fotoSedang = jObj.getString("foto_sedang");
+			    String fotoKecil = jObj.getString("foto_kecil");
+			    String uid = jObj.getString("uid");
 			    String negara=jObj.getString("negara");
 			    ((TextView) findViewById(R.id.id_negara)).setText(negara);
 			    ((TextView) findViewById(R.id.id_gabung)).setText(jObj.getString("gabung_sejak"));
@@ -79,23 +79,23 @@ void showProfile(final JSONArray data){
 			    ((TextView) findViewById(R.id.id_star)).setText(jObj.getString("star"));
 			    ((TextView) findViewById(R.id.id_kota)).setText(jObj.getString("kota"));
 			    // A literal "null" leaves the age view's existing text in place.
-			    if (!jObj.getString("umur").toString().contains("null")){
+			    if (!jObj.getString("umur").contains("null")){
 			    	((TextView) findViewById(R.id.id_umur)).setText(jObj.getString("umur"));
 			    }
 			    ((TextView) findViewById(R.id.id_teman)).setText(jObj.getString("total_teman"));
 			    AppHelper ap=new AppHelper();
 			    String jmlkmin=ap.parseGender(jObj.getString("jenis_kelamin_kode"));
 			    ((TextView) findViewById(R.id.id_sex)).setText(jmlkmin);
-			    String kota= jObj.getString("kota").toString();
+			    String kota= jObj.getString("kota");
 			    ((TextView) findViewById(R.id.id_deskripsi)).setText(jObj.getString("deskripsi"));
 			    findViewById(R.id.id_foto).setOnClickListener(new PhotoClickListener(this,foto,uid));
 			    findViewById(R.id.id_load_data_profile).setVisibility(View.GONE);
 			    findViewById(R.id.id_deskripsi).setVisibility(View.VISIBLE);
 			    Picasso.with(this).load(new AppHelper().baseUrl+fotoSedang).into((ImageView)findViewById(R.id.id_foto));
-				if (Integer.parseInt(jObj.getString("berteman").toString())==1) {
+				if (Integer.parseInt(jObj.getString("berteman"))==1) {
 					// Upsert by uid: an existing row gets only its three photo columns updated,
 					// and a new row also gets nama and kota.
-					Cursor cek = db.rawQuery("SELECT uid FROM teman WHERE uid=? LIMIT 1", new String[]{jObj.getString("uid").toString()});
+					Cursor cek = db.rawQuery("SELECT uid FROM teman WHERE uid=? LIMIT 1", new String[]{jObj.getString("uid")});
 				    if(cek.moveToFirst()){
 				    	  db.execSQL("UPDATE teman SET foto_kecil=?,foto_sedang=?,foto_besar=?"+
 					    		  " WHERE uid=?", new Object[]{fotoKecil,fotoSedang,foto,uid});

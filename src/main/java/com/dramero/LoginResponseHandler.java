@@ -63,7 +63,7 @@ class LoginResponseHandler extends JsonHttpResponseHandler
 					
 					 
 					 // A missing id makes getString throw, which ends in the second toast.
-					 if (json_data.getString("id").toString() == null) {
+					 if (json_data.getString("id") == null) {
 						 gagal = true;
 					 } else {
 						 gagal = false;
@@ -83,8 +83,8 @@ class LoginResponseHandler extends JsonHttpResponseHandler
 					 }
 					 // These two values are read outside the branch and passed to
 					 // loadFriendProfile after the insert.
-					 thisSesi2 = json_data.getString("sesi").toString();
-					 thisId2 = json_data.getString("id").toString();					 
+					 thisSesi2 = json_data.getString("sesi");
+					 thisId2 = json_data.getString("id");					 
 					 
 				}
 				
