@@ -5,9 +5,9 @@ import android.widget.IconTextView;
 import android.widget.TextView;
 
 class ChatTabClickListener implements View.OnClickListener {
-    final com.dramero.Pages_Kontak activity;
+    final Pages_Kontak activity;
 
-    ChatTabClickListener(com.dramero.Pages_Kontak activity) {
+    ChatTabClickListener(Pages_Kontak activity) {
         this.activity = activity;
     }
 

@@ -6,9 +6,9 @@ import android.view.Window;
 import android.widget.EditText;
 
 class DescriptionUpdateClickListener implements View.OnClickListener {
-    final com.dramero.Pages_Kontak activity;
+    final Pages_Kontak activity;
 
-    DescriptionUpdateClickListener(com.dramero.Pages_Kontak activity) {
+    DescriptionUpdateClickListener(Pages_Kontak activity) {
         this.activity = activity;
     }
 

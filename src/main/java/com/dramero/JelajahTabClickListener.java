@@ -5,9 +5,9 @@ import android.widget.IconTextView;
 import android.widget.TextView;
 
 class JelajahTabClickListener implements View.OnClickListener {
-    final com.dramero.Pages_Kontak activity;
+    final Pages_Kontak activity;
 
-    JelajahTabClickListener(com.dramero.Pages_Kontak activity) {
+    JelajahTabClickListener(Pages_Kontak activity) {
         this.activity = activity;
     }
 

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 public class LihatProfile extends MessageBroadcastActivity{
 	String userName,userId,userPhoto,userCity;
-    com.dramero.dapur.Marker marker;
+    Marker marker;
 	boolean isMine=false;
 	private Boolean isFriend=false;
 	/**
