@@ -102,9 +102,7 @@ class ChatListLoader {
         infoObrolan.setVisibility(LinearLayout.GONE);
         MessageListAdapter lastChatAdapter = new MessageListAdapter(activity, uids, names, messages, photos, readFlags, times);
         activity.lastChatList.setAdapter(lastChatAdapter);
-        ListView lastChatList2 = activity.lastChatList;
-        lastChatList2.setOnItemClickListener(new ChatItemClickListener(this));
-        final MessageListAdapter finalLastChatAdapter = lastChatAdapter;
-        lastChatList2.setOnItemLongClickListener(new ChatItemLongClickListener(this, finalLastChatAdapter));
+        lastChatList.setOnItemClickListener(new ChatItemClickListener(this));
+        lastChatList.setOnItemLongClickListener(new ChatItemLongClickListener(this, lastChatAdapter));
     }
 }

@@ -114,7 +114,6 @@ class FileDownloadTask extends AsyncTask {
         	return;
         }
         this.infoView.setText("Sudah di download. "+this.info);
-        File fs = new File(Environment.getExternalStorageDirectory() + "/Download/"+fileName);
 	}
 	
 	protected void updateProgress(String ...p){
