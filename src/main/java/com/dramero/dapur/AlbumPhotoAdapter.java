@@ -47,7 +47,6 @@ public class AlbumPhotoAdapter extends ArrayAdapter {
 
 			rowView = inflater.inflate(R.layout.template_list_foto_album, null, true);
 			AlbumPhotoViewHolder holder = new AlbumPhotoViewHolder();
-			holder.image = new ImageView(activity);
 			holder.image = ((ImageView) rowView.findViewById(R.id.idFoto));
 			rowView.setTag(holder);
 			

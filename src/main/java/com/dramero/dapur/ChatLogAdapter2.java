@@ -127,7 +127,6 @@ public class ChatLogAdapter2 extends ArrayAdapter {
        if(intNew == 0){
           if(intType == 0){
               v = inflater.inflate(R.layout.template_log_chat_saya, null, true);
-              new PlaceholderMarker();
               contentText = (TextView) v.findViewById(R.id.isi);
               contentText.setTextColor(activity.getResources().getColor(R.color.warna_merah_gelap));
           } else {

@@ -86,10 +86,6 @@ public class KontakAdapter extends ArrayAdapter {
 			}
 
         int lenStatusText = ((String) statusMessages.get(position)).length();
-        AppHelper appHelper = new AppHelper();
-        if(appHelper.isEnabled){
-
-        }
 
         // Both branches set visibility because the row may be recycled. GONE keeps an empty status
         // from taking up space.

@@ -61,10 +61,6 @@ public class MessageListAdapter extends ArrayAdapter {
     		viewHolder.date = (TextView) view.findViewById(R.id.tgl);
 	    	view.setTag(viewHolder);
 	    	
-    	} else {
-	    	
-	    	MessageViewHolder viewHolder = (MessageViewHolder) view.getTag();
-	    	
     	}
     	
     	// A value containing "null" shows the info view and "1" hides it. Any other string must

@@ -1,7 +1,7 @@
 package com.dramero.dapur;
 
 /**
- * Holds no state. An instance is created and immediately discarded in ChatLogAdapter2.getView.
+ * Holds no state.
  */
 class PlaceholderMarker {
 }

@@ -62,8 +62,7 @@ public class StickerDownloadAdapter extends ArrayAdapter {
 	 * Builds the URL through AppHelper.buildUrl using the category fixed at construction.
 	 */
 	public String resolveUrl(String path){
-		AppHelper appHelper = new AppHelper();
-        return appHelper.buildUrl(path, category);
+        return new AppHelper().buildUrl(path, category);
 	}
 
 	@Override

@@ -350,8 +350,7 @@ public class TerhubungTerus extends Service {
                 if (nsn == 1) {
                     String nst = user.getString("use_ringtone", "");
                     if (!nst.equalsIgnoreCase("")) {
-                        Uri uri = Uri.parse(nst);
-                        notify.sound = uri;
+                        notify.sound = Uri.parse(nst);
                     } else {
                         notify.defaults |= Notification.DEFAULT_SOUND;
                     }

@@ -21,7 +21,6 @@ class UidBukaReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context con, Intent intent) {
         Bundle extras = intent.getExtras();
-        String buka_user = extras.get("uid_buka").toString();
-        owner.activeChatUid = buka_user;
+        owner.activeChatUid = extras.get("uid_buka").toString();
     }
 }

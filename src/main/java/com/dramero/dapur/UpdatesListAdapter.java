@@ -67,10 +67,6 @@ public class UpdatesListAdapter extends ArrayAdapter {
 	    	viewHolder.comments = (TextView) view.findViewById(R.id.id_j_komen);
 	    	view.setTag(viewHolder);
 	    	
-    	} else {
-	    	
-	    	UpdateViewHolder viewHolder = (UpdateViewHolder) view.getTag();
-	    	
     	}
 
     	UpdateViewHolder holder = (UpdateViewHolder) view.getTag();
