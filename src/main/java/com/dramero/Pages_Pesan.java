@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dramero.dapur.AppHelper;
-import com.dramero.dapur.ChatLogAdapter2;
+import com.dramero.dapur.PesanAdapter;
 import com.dramero.dapur.MsgrClient;
 import com.dramero.dapur.MsgrDatabaseHelper;
 import com.dramero.dapur.TerhubungTerus;
@@ -64,7 +64,7 @@ public class Pages_Pesan extends MessageBroadcastActivity {
 	List<Boolean> fromMe = new ArrayList<Boolean>();
 	List<ImageView> senderAvatars = new ArrayList<ImageView>();
 	List<String> allPesanIds = new ArrayList<String>();
-	ChatLogAdapter2 pesanAdapter;
+	PesanAdapter pesanAdapter;
 	ListView pesanListView;
 
 	// server history paging, see updateConversationList and MessageHistoryHandler
@@ -140,7 +140,7 @@ public class Pages_Pesan extends MessageBroadcastActivity {
 
 		pesanListView = (ListView) findViewById(R.id.pages_pesan_list);
 		// An empty adapter until the first load, so a message received before it has a list to go to.
-		pesanAdapter = new ChatLogAdapter2(this, fromMe, pesanIds, senderUids, pesanTypes, senderNames, pesanTexts, pesanDates, senderAvatars);
+		pesanAdapter = new PesanAdapter(this, fromMe, pesanIds, senderUids, pesanTypes, senderNames, pesanTexts, pesanDates, senderAvatars);
 		pesanListView.setAdapter(pesanAdapter);
 
 		messageReceiver = new MessageReceiver(this);

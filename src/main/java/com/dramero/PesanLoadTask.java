@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.dramero.dapur.ChatLogAdapter2;
+import com.dramero.dapur.PesanAdapter;
 import com.dramero.dapur.MsgrClient;
 import com.dramero.dapur.MsgrDatabaseHelper;
 import com.loopj.android.http.RequestParams;
@@ -113,7 +113,7 @@ class PesanLoadTask extends AsyncTask {
 		// The first load creates the adapter and the item listeners. A refresh keeps the listeners
 		// and the scroll position.
 		if (!refresh){
-        	page.pesanAdapter = new ChatLogAdapter2(this.page,page.fromMe, page.pesanIds, page.senderUids, page.pesanTypes, page.senderNames,page.pesanTexts,page.pesanDates,page.senderAvatars);
+        	page.pesanAdapter = new PesanAdapter(this.page,page.fromMe, page.pesanIds, page.senderUids, page.pesanTypes, page.senderNames,page.pesanTexts,page.pesanDates,page.senderAvatars);
 			page.pesanListView.setOnItemLongClickListener(new PesanLongClickListener(this));
 			page.pesanListView.setOnItemClickListener(new PesanItemClickListener(this));
 			
@@ -126,7 +126,7 @@ class PesanLoadTask extends AsyncTask {
 	        int y = page.pesanListView.getFirstVisiblePosition();
 	        	        
 	        // doInBackground replaced the lists, so the adapter is built again on the new ones.
-	        page.pesanAdapter = new ChatLogAdapter2(this.page,page.fromMe, page.pesanIds, page.senderUids, page.pesanTypes, page.senderNames,page.pesanTexts,page.pesanDates,page.senderAvatars);
+	        page.pesanAdapter = new PesanAdapter(this.page,page.fromMe, page.pesanIds, page.senderUids, page.pesanTypes, page.senderNames,page.pesanTexts,page.pesanDates,page.senderAvatars);
 	        page.pesanListView.setAdapter(page.pesanAdapter);
 	        // Posted so the saved position is applied after the new adapter's layout pass.
 	        page.pesanListView.post(new RestoreScrollRunnable(this,y));

@@ -40,7 +40,7 @@ public class ChatLogAdapter extends ArrayAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ChatMessageViewHolder holder;		
-		StickerViewHolder2 holder2;		
+		ChatStickerViewHolder stickerHolder;		
 		View rowView = convertView;
 		
 		//check if pesan normal or stiker
@@ -83,28 +83,28 @@ public class ChatLogAdapter extends ArrayAdapter {
 			
 			if (rowView== null) {
 				rowView = activity.getLayoutInflater().inflate(R.layout.template_log_chat_sticker, null, true);			
-				holder2 = new StickerViewHolder2();
-				holder2.stickerView = (ImageView) rowView.findViewById(R.id.template_pesan_sticker);
-				holder2.photoView = (ImageView) rowView.findViewById(R.id.foto_chat);
+				stickerHolder = new ChatStickerViewHolder();
+				stickerHolder.stickerView = (ImageView) rowView.findViewById(R.id.template_pesan_sticker);
+				stickerHolder.photoView = (ImageView) rowView.findViewById(R.id.foto_chat);
 				((TextView) rowView.findViewById(R.id.tgl)).setVisibility(View.GONE);
 					
-				rowView.setTag(holder2);			
+				rowView.setTag(stickerHolder);			
 			} else{			
 				try {
-					holder2 = (StickerViewHolder2) rowView.getTag();
+					stickerHolder = (ChatStickerViewHolder) rowView.getTag();
 				} catch(Exception e) {
 					rowView = activity.getLayoutInflater().inflate(R.layout.template_log_chat_sticker, null, true);		
-					holder2 = new StickerViewHolder2();
-					holder2.stickerView = (ImageView) rowView.findViewById(R.id.template_pesan_sticker);
-					holder2.photoView = (ImageView) rowView.findViewById(R.id.foto_chat);				
+					stickerHolder = new ChatStickerViewHolder();
+					stickerHolder.stickerView = (ImageView) rowView.findViewById(R.id.template_pesan_sticker);
+					stickerHolder.photoView = (ImageView) rowView.findViewById(R.id.foto_chat);				
 					((TextView) rowView.findViewById(R.id.tgl)).setVisibility(View.GONE);				
-					rowView.setTag(holder2);		
+					rowView.setTag(stickerHolder);		
 				}		
 			}
 			
 			try{
-				Picasso.with(activity).load(new AppHelper().baseUrl + (String) this.photos.get(position)).into(holder2.photoView);
-				loadImage("file_stickers/"+(String) this.messages.get(position)+".png", holder2.stickerView);
+				Picasso.with(activity).load(new AppHelper().baseUrl + (String) this.photos.get(position)).into(stickerHolder.photoView);
+				loadImage("file_stickers/"+(String) this.messages.get(position)+".png", stickerHolder.stickerView);
 			} catch (Exception e) {		
 			}		
 		}

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Row count comes from messages. Every other list is read at the same position. types and newFlags
  * hold numeric strings, isOwn holds Booleans and avatars holds ImageViews.
  */
-public class ChatLogAdapter2 extends ArrayAdapter {
+public class PesanAdapter extends ArrayAdapter {
 
 	private Activity activity;
 	private List messages;
@@ -38,7 +38,7 @@ public class ChatLogAdapter2 extends ArrayAdapter {
     private List extras;
     private LayoutInflater inflater;
 
-   public ChatLogAdapter2(Activity context, List isOwn, List newFlags, List messages, List types, List extras, List contents, List dates, List avatars) {
+   public PesanAdapter(Activity context, List isOwn, List newFlags, List messages, List types, List extras, List contents, List dates, List avatars) {
 
 	   super(context, R.layout.template_log_chat, messages);
 	   inflater = context.getLayoutInflater();

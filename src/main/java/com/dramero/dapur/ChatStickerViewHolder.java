@@ -2,7 +2,7 @@ package com.dramero.dapur;
 
 import android.widget.ImageView;
 
-class StickerViewHolder2 {
+class ChatStickerViewHolder {
 	
 	ImageView stickerView;
 	ImageView photoView;
