@@ -6,8 +6,8 @@ package com.dramero.dapur;
 public interface ScrollListener {
 
     /**
-     * Receives scroll updates from a {@link _ListViewScroll}.
+     * Receives scroll updates from a {@link ScrollListView}.
      */
-    void onScroll(_ListViewScroll view, int deltaX, int deltaY, int scrollX, int scrollY);
+    void onScroll(ScrollListView view, int deltaX, int deltaY, int scrollX, int scrollY);
 
 }

@@ -7,19 +7,19 @@ import android.widget.ListView;
 /**
  * ListView that passes every onScrollChanged on to at most one ScrollListener.
  */
-public class _ListViewScroll extends ListView {
+public class ScrollListView extends ListView {
 
     private ScrollListener listener = null;
 
-    public _ListViewScroll(Context context) {
+    public ScrollListView(Context context) {
         super(context);
     }
 
-    public _ListViewScroll(Context context, AttributeSet attrs) {
+    public ScrollListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public _ListViewScroll(Context context, AttributeSet attrs, int defStyle) {
+    public ScrollListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
 
