@@ -47,7 +47,7 @@ class FriendRequestNotifier implements Emitter.Listener {
                 ke_halaman.putExtra("t_uid", teman_uid);
                 ke_halaman.putExtra("t_nama", teman_nama);
                 ke_halaman.putExtra("t_foto", teman_foto);
-                PendingIntent andro = PendingIntent.getActivity(service.getApplicationContext(), 0, ke_halaman, PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(service.getApplicationContext(), 0, ke_halaman, PendingIntent.FLAG_CANCEL_CURRENT);
                 notifikasi.flags |= Notification.FLAG_AUTO_CANCEL;
 
                 // Sound here ignores the on/off settings and is always set.
@@ -61,7 +61,7 @@ class FriendRequestNotifier implements Emitter.Listener {
                     notifikasi.sound = Uri.parse("android.resource://" + service.getPackageName() + "/" + R.raw.nada);
                 }
 
-                notifikasi.setLatestEventInfo(service.context, teman_nama, "Ingin Berteman dengan kamu", andro);
+                notifikasi.setLatestEventInfo(service.context, teman_nama, "Ingin Berteman dengan kamu", pendingIntent);
                 // Every entry reuses id 2, so with several entries only the last one stays shown.
                 nomNotifikasi.notify(2, notifikasi);
             }

@@ -64,7 +64,7 @@ class NewFriendNotifier implements Emitter.Listener {
                 ke_halaman.putExtra("t_uid", teman_uid);
                 ke_halaman.putExtra("t_nama", teman_nama);
                 ke_halaman.putExtra("t_foto", teman_foto);
-                PendingIntent andro = PendingIntent.getActivity(service.getApplicationContext(), 0, ke_halaman, PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(service.getApplicationContext(), 0, ke_halaman, PendingIntent.FLAG_CANCEL_CURRENT);
                 notifikasi.flags |= Notification.FLAG_AUTO_CANCEL;
 
                 // Settings come from the "user" preferences file; each defaults to 1, meaning on.
@@ -85,7 +85,7 @@ class NewFriendNotifier implements Emitter.Listener {
                     }
                 }
 
-                notifikasi.setLatestEventInfo(service.context, teman_nama, "Terima pertemanan", andro);
+                notifikasi.setLatestEventInfo(service.context, teman_nama, "Terima pertemanan", pendingIntent);
                 // Id 3 keeps this apart from the id-2 notices, but several entries still collapse
                 // to the last.
                 nomNotifikasi.notify(3, notifikasi);

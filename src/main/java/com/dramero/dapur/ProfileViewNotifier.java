@@ -29,7 +29,7 @@ class ProfileViewNotifier implements Emitter.Listener {
         Intent ke_halaman = new Intent(service, Pages_Intip.class);
         // Request code 0 with FLAG_CANCEL_CURRENT cancels the earlier pending intent for this
         // screen before a new one is made.
-        PendingIntent andro = PendingIntent.getActivity(service.getApplicationContext(), 0, ke_halaman, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(service.getApplicationContext(), 0, ke_halaman, PendingIntent.FLAG_CANCEL_CURRENT);
         notifikasi.flags |= Notification.FLAG_AUTO_CANCEL;
         SharedPreferences pref = service.context.getSharedPreferences("user", 0);
 
@@ -49,7 +49,7 @@ class ProfileViewNotifier implements Emitter.Listener {
             }
         }
 
-        notifikasi.setLatestEventInfo(service.context, "Intip", "Seseorang lihat profile kamu", andro);
+        notifikasi.setLatestEventInfo(service.context, "Intip", "Seseorang lihat profile kamu", pendingIntent);
         // FriendRequestNotifier also uses id 2, so either notice replaces the other.
         nomNotifikasi.notify(2, notifikasi);
     }

@@ -28,10 +28,10 @@ class RangeThumb {
     private boolean pressed = false;
     private boolean useBitmap;
 
-    RangeThumb(Context context, float thumbY, int normalColor, int pressedColor, float radius, int blueNormal, int bluePressed) {
+    RangeThumb(Context context, float thumbY, int normalColor, int pressedColor, float radius, int normalResId, int pressedResId) {
         Resources resources = context.getResources();
-        normalBitmap = BitmapFactory.decodeResource(resources, blueNormal);
-        pressedBitmap = BitmapFactory.decodeResource(resources, bluePressed);
+        normalBitmap = BitmapFactory.decodeResource(resources, normalResId);
+        pressedBitmap = BitmapFactory.decodeResource(resources, pressedResId);
 
         // -1 for all three selects bitmap mode; otherwise -1 in one field means its default.
         // Because -1 is opaque white (0xFFFFFFFF), white can't be chosen as a colour.
@@ -85,11 +85,11 @@ class RangeThumb {
         return normalHalfWidth;
     }
 
-    void setThumbX(float flt) {
-        this.thumbX = flt;
+    void setThumbX(float x) {
+        this.thumbX = x;
     }
 
-    void draw(Canvas piece) {
+    void draw(Canvas canvas) {
 
         if (useBitmap) {
 
@@ -102,17 +102,17 @@ class RangeThumb {
 
             if (pressed) {
                 float newThumbY = thumbY - pressedHalfHeight;
-                piece.drawBitmap(bitmap, thumbX - pressedHalfWidth, newThumbY, null);
+                canvas.drawBitmap(bitmap, thumbX - pressedHalfWidth, newThumbY, null);
             } else {
                 float newThumbY = thumbY - normalHalfHeight;
-                piece.drawBitmap(bitmap, thumbX - normalHalfWidth, newThumbY, null);
+                canvas.drawBitmap(bitmap, thumbX - normalHalfWidth, newThumbY, null);
             }
 
         } else {
             if (pressed) {
-                piece.drawCircle(thumbX, thumbY, radius, pressedPaint);
+                canvas.drawCircle(thumbX, thumbY, radius, pressedPaint);
             } else {
-                piece.drawCircle(thumbX, thumbY, radius, normalPaint);
+                canvas.drawCircle(thumbX, thumbY, radius, normalPaint);
             }
         }
     }

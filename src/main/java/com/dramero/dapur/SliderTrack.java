@@ -15,15 +15,15 @@ class SliderTrack {
     private final float y;
 
     /**
-     * height is the line's y coordinate. strokeWidth is in dp, so 2 gives 6px at density 3.
+     * strokeWidth is in dp, so 2 gives 6px at density 3.
      */
-    SliderTrack(Context context, float height, float strokeWidth, int color) {
+    SliderTrack(Context context, float y, float strokeWidth, int color) {
         this.strokeWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, strokeWidth, context.getResources().getDisplayMetrics());
         paint = new Paint();
         paint.setColor(color);
         paint.setStrokeWidth(this.strokeWidth);
         paint.setAntiAlias(true);
-        this.y = height;
+        this.y = y;
     }
 
     void drawBetween(Canvas canvas, RangeThumb thumbLeft, RangeThumb thumbRight) {

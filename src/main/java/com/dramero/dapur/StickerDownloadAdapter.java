@@ -29,23 +29,22 @@ public class StickerDownloadAdapter extends ArrayAdapter {
 	List downloaded;	
 	LayoutInflater inflater;
 
-    String category;
+    String authToken;
 
 	
 	/**
-	 * value1 holds the ids, value2 the names, value3 the subtitles and value4 the photo keys. A
-	 * "1" in downloaded marks a category as already active.
+	 * photos holds the photo keys. A "1" in downloaded marks a category as already active.
 	 */
-	public StickerDownloadAdapter (Activity activity, List value1, List value2, List value3, List value4, List downloaded, String category) {
-		super(activity, R.layout.template_download_sticker, value1);
+	public StickerDownloadAdapter (Activity activity, List ids, List names, List subtitles, List photos, List downloaded, String authToken) {
+		super(activity, R.layout.template_download_sticker, ids);
 		inflater = activity.getLayoutInflater();
 		this.activity = activity;
-		names = value2;
-		subtitles = value3;
-		photos = value4;
-		ids = value1;
+		this.names = names;
+		this.subtitles = subtitles;
+		this.photos = photos;
+		this.ids = ids;
 		this.downloaded = downloaded;
-        this.category = category;
+        this.authToken = authToken;
 	}
 
     /**
@@ -59,10 +58,10 @@ public class StickerDownloadAdapter extends ArrayAdapter {
     }
 
 	/**
-	 * Builds the URL through AppHelper.buildUrl using the category fixed at construction.
+	 * Builds the URL through AppHelper.buildUrl using the session token fixed at construction.
 	 */
 	public String resolveUrl(String path){
-        return new AppHelper().buildUrl(path, category);
+        return new AppHelper().buildUrl(path, authToken);
 	}
 
 	@Override
@@ -70,14 +69,14 @@ public class StickerDownloadAdapter extends ArrayAdapter {
 		
 		// A new row is inflated on every call, so button visibility and click listeners never
 		// carry over from a recycled row.
-		View serviceLayout = inflater.inflate(R.layout.template_download_sticker, null, true);
+		View rowView = inflater.inflate(R.layout.template_download_sticker, null, true);
 			
-		TextView judul = (TextView) serviceLayout.findViewById(R.id.template_sticker_download_judul);
-		TextView info = (TextView) serviceLayout.findViewById(R.id.template_sticker_download_info);
-		ImageView img = (ImageView) serviceLayout.findViewById(R.id.template_sticker_download_img);
-		Button download = (Button) serviceLayout.findViewById(R.id.template_sticker_download_tombol_dwn);
-		ProgressBar download_pgb = (ProgressBar) serviceLayout.findViewById(R.id.template_sticker_pgb_download);
-		TextView txtStatus = (TextView) serviceLayout.findViewById(R.id.template_sticker_status_download);
+		TextView judul = (TextView) rowView.findViewById(R.id.template_sticker_download_judul);
+		TextView info = (TextView) rowView.findViewById(R.id.template_sticker_download_info);
+		ImageView img = (ImageView) rowView.findViewById(R.id.template_sticker_download_img);
+		Button download = (Button) rowView.findViewById(R.id.template_sticker_download_tombol_dwn);
+		ProgressBar download_pgb = (ProgressBar) rowView.findViewById(R.id.template_sticker_pgb_download);
+		TextView txtStatus = (TextView) rowView.findViewById(R.id.template_sticker_status_download);
 
 		
 		// Each downloaded entry must be a numeric string, or parseInt throws. A value of 1 shows
@@ -105,7 +104,7 @@ public class StickerDownloadAdapter extends ArrayAdapter {
 		// The tag holds the raw photo key, without the folder or suffix.
 		img.setTag( ((String) StickerDownloadAdapter.this.photos.get(position)).toString() );
 		
-		return serviceLayout;
+		return rowView;
 	}
 	
 

@@ -54,28 +54,28 @@ public class TemanDeskripsiAdapter extends ArrayAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		
-		View serviceLayout = convertView;
+		View rowView = convertView;
 		
 		// Inflate and look up children only for a new row. A recycled row brings its holder along
 		// as its tag.
 		if (convertView == null) {
 			
-			serviceLayout = inflater.inflate(R.layout.template_deskripsi_teman_layout, null, true);
+			rowView = inflater.inflate(R.layout.template_deskripsi_teman_layout, null, true);
 			
 			DeskripsiTemanHolder holder = new DeskripsiTemanHolder();
 
-            holder.photo = (ImageView) serviceLayout.findViewById(R.id.image_deskripsi_foto_teman);
-			holder.name = (TextView) serviceLayout.findViewById(R.id.text_deskripsi_nama_teman);
-			holder.description = (TextView) serviceLayout.findViewById(R.id.text_deskripsi_isi_teman);
+            holder.photo = (ImageView) rowView.findViewById(R.id.image_deskripsi_foto_teman);
+			holder.name = (TextView) rowView.findViewById(R.id.text_deskripsi_nama_teman);
+			holder.description = (TextView) rowView.findViewById(R.id.text_deskripsi_isi_teman);
 
 			
-			serviceLayout.setTag(holder);
+			rowView.setTag(holder);
 			
 		}
 		
 		// A recycled row must have come from this adapter, since its tag is cast to
 		// DeskripsiTemanHolder.
-		DeskripsiTemanHolder holder = (DeskripsiTemanHolder) serviceLayout.getTag();
+		DeskripsiTemanHolder holder = (DeskripsiTemanHolder) rowView.getTag();
 
 
 		
@@ -86,7 +86,7 @@ public class TemanDeskripsiAdapter extends ArrayAdapter {
         Picasso.with(activity).load( new AppHelper().baseUrl + (String) photoUrls.get(position) ).into(holder.photo);
 
 		
-		return serviceLayout;
+		return rowView;
 	}
 	
 

@@ -9,10 +9,10 @@ class TickTrack {
 
     private final float startX;
     private final float endX;
-    private int tickCount;
+    private int gapCount;
     private float tickSpacing;
 
-    private final float strokeWidth;
+    private final float tickHeight;
     private final float centerY;
     private final float tickTop;
     private final float tickBottom;
@@ -26,17 +26,17 @@ class TickTrack {
 
         // Stores the number of gaps, one fewer than the ticks requested. Width 300 with 5 ticks
         // gives 4 gaps of 75.
-        this.tickCount = tickCount - 1;
-        this.tickSpacing = width / this.tickCount;
+        this.gapCount = tickCount - 1;
+        this.tickSpacing = width / this.gapCount;
 
         // Tick height converted from dp to px. The paint below uses the strokeWidth parameter, not
         // this field.
-        this.strokeWidth = TypedValue.applyDimension(
+        this.tickHeight = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, tickHeightDP,
                 context.getResources().getDisplayMetrics()
         );
-        this.tickTop = this.centerY - this.strokeWidth / 2;
-        this.tickBottom = this.centerY + this.strokeWidth / 2;
+        this.tickTop = this.centerY - this.tickHeight / 2;
+        this.tickBottom = this.centerY + this.tickHeight / 2;
 
         this.paint = new Paint();
         this.paint.setColor(color);
@@ -46,7 +46,7 @@ class TickTrack {
     }
 
     private void drawTicks(Canvas canvas) {
-        for (int i = 0; i < tickCount; i++) {
+        for (int i = 0; i < gapCount; i++) {
             float x = startX + i * tickSpacing;
             canvas.drawLine(x, tickTop, x, tickBottom, paint);
         }
@@ -61,8 +61,8 @@ class TickTrack {
     /**
      * X of the tick nearest the thumb, so the thumb snaps to ticks.
      */
-    float getXForValue(RangeThumb i) {
-        return startX + getIndex(i) * tickSpacing;
+    float getXForValue(RangeThumb thumb) {
+        return startX + getIndex(thumb) * tickSpacing;
     }
 
     void draw(Canvas canvas) {

@@ -19,12 +19,12 @@ public class TitleListAdapter extends ArrayAdapter {
 	Activity activity;
 	private List rawList;
 	
-	public TitleListAdapter(Activity activity, List rawList, List list, List useTimestamps) {
+	public TitleListAdapter(Activity activity, List rawList, List titles, List timestamps) {
 		super(activity, R.layout.template_list_judul, rawList);
 		this.activity = activity;
 		this.rawList = rawList;
-		this.titles = list;
-		this.timestamps = useTimestamps; 
+		this.titles = titles;
+		this.timestamps = timestamps; 
 		inflater = activity.getLayoutInflater();
 	}
 	
