@@ -3,6 +3,7 @@ package com.dramero.dapur;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -41,7 +42,7 @@ class FriendRequestNotifier implements Emitter.Listener {
                 teman_foto = obj.getString("foto_kecil").toString();
                 teman_uid = obj.getString("uid").toString();
 
-                NotificationManager nomNotifikasi = (NotificationManager) service.getSystemService("notification");
+                NotificationManager nomNotifikasi = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
                 Notification notifikasi = new Notification(R.drawable.logo_icon, teman_nama + " Ingin Berteman", System.currentTimeMillis());
                 Intent ke_halaman = new Intent(service, Pertemanan_Konfirmasi.class);
                 ke_halaman.putExtra("t_uid", teman_uid);
@@ -51,7 +52,7 @@ class FriendRequestNotifier implements Emitter.Listener {
                 notifikasi.flags |= Notification.FLAG_AUTO_CANCEL;
 
                 // Sound here ignores the on/off settings and is always set.
-                SharedPreferences settings = service.context.getSharedPreferences("user", 0);
+                SharedPreferences settings = service.context.getSharedPreferences("user", Context.MODE_PRIVATE);
                 String str = settings.getString("use_ringtone", "");
                 if (!str.equalsIgnoreCase("")) {
                     notifikasi.sound = Uri.parse(str);

@@ -3,6 +3,7 @@ package com.dramero.dapur;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -58,7 +59,7 @@ class NewFriendNotifier implements Emitter.Listener {
                 }
                 c.close();
 
-                NotificationManager nomNotifikasi = (NotificationManager) service.getSystemService("notification");
+                NotificationManager nomNotifikasi = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
                 Notification notifikasi = new Notification(R.drawable.logo_icon, "Teman Baru", System.currentTimeMillis());
                 Intent ke_halaman = new Intent(service, Pages_Kontak.class);
                 ke_halaman.putExtra("t_uid", teman_uid);
@@ -68,7 +69,7 @@ class NewFriendNotifier implements Emitter.Listener {
                 notifikasi.flags |= Notification.FLAG_AUTO_CANCEL;
 
                 // Settings come from the "user" preferences file; each defaults to 1, meaning on.
-                SharedPreferences pref = service.context.getSharedPreferences("user", 0);
+                SharedPreferences pref = service.context.getSharedPreferences("user", Context.MODE_PRIVATE);
 
                 if ( pref.getInt("notif_pemberitahuan", 1) == 1) {
                     if ( pref.getInt("notif_suara", 1) == 1) {

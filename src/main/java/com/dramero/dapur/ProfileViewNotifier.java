@@ -3,6 +3,7 @@ package com.dramero.dapur;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -24,14 +25,14 @@ class ProfileViewNotifier implements Emitter.Listener {
 
     @Override
     public void call(Object... args) {
-        NotificationManager nomNotifikasi = (NotificationManager) service.getSystemService("notification");
+        NotificationManager nomNotifikasi = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notifikasi = new Notification(R.drawable.logo_icon, "Seseorang lihat profile kamu", System.currentTimeMillis());
         Intent ke_halaman = new Intent(service, Pages_Intip.class);
         // Request code 0 with FLAG_CANCEL_CURRENT cancels the earlier pending intent for this
         // screen before a new one is made.
         PendingIntent pendingIntent = PendingIntent.getActivity(service.getApplicationContext(), 0, ke_halaman, PendingIntent.FLAG_CANCEL_CURRENT);
         notifikasi.flags |= Notification.FLAG_AUTO_CANCEL;
-        SharedPreferences pref = service.context.getSharedPreferences("user", 0);
+        SharedPreferences pref = service.context.getSharedPreferences("user", Context.MODE_PRIVATE);
 
         // Each setting defaults to 1, so a preference never saved counts as on. Sound and
         // vibration apply only while notices are enabled.

@@ -339,9 +339,9 @@ public class TerhubungTerus extends Service {
             intent.putExtra("t_uid", uid);
             intent.putExtra("t_nama", nama);
             intent.putExtra("t_foto", foto);
-            PendingIntent pIntent = PendingIntent.getActivity(mContext.getApplicationContext(), 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent pIntent = PendingIntent.getActivity(mContext.getApplicationContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
             notify.flags |= Notification.FLAG_AUTO_CANCEL;
-            SharedPreferences user = context.getSharedPreferences("user", 0);
+            SharedPreferences user = context.getSharedPreferences("user", Context.MODE_PRIVATE);
             // Each setting defaults to 1, and only the value 1 enables it; when no ringtone is
             // stored, the default sound is used.
             int vis = user.getInt("notif_pemberitahuan", 1);
