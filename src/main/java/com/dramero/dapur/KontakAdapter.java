@@ -96,9 +96,9 @@ public class KontakAdapter extends ArrayAdapter {
             // Texts longer than 25 characters keep the first 25 plus "..", so a 30-character text
             // becomes 27. Line breaks are replaced after the cut, so they count toward the 25.
             if( lenStatusText > 25){
-                finalStatusText = ((String) statusMessages.get(position)).toString().substring(0,25) + "..";
+                finalStatusText = ((String) statusMessages.get(position)).substring(0,25) + "..";
             }else{
-                finalStatusText = ((String) statusMessages.get(position)).toString();
+                finalStatusText = (String) statusMessages.get(position);
             }
 
             finalStatusText = finalStatusText.replaceAll("(\\r|\\n)", " ");

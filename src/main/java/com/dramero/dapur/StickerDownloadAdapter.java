@@ -102,7 +102,7 @@ public class StickerDownloadAdapter extends ArrayAdapter {
 		info.setText( (CharSequence) StickerDownloadAdapter.this.subtitles.get(position));
 		
 		// The tag holds the raw photo key, without the folder or suffix.
-		img.setTag( ((String) StickerDownloadAdapter.this.photos.get(position)).toString() );
+		img.setTag( (String) StickerDownloadAdapter.this.photos.get(position) );
 		
 		return rowView;
 	}

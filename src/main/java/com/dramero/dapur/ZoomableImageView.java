@@ -73,8 +73,8 @@ public class ZoomableImageView extends ImageView {
         float redundantXSpace = viewWidth - (minScaleTemp * imageWidth);
         // Splits the leftover space evenly on both sides. With the numbers above: 1920 - 0.5*1080
         // = 1380, so offsetY = 690.
-        offsetY = redundantYSpace / (float)2;
-        offsetX = redundantXSpace / (float)2;
+        offsetY = redundantYSpace / 2;
+        offsetX = redundantXSpace / 2;
 
         matrix.postTranslate(offsetX, offsetY);
 
