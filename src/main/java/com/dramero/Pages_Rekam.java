@@ -60,7 +60,7 @@ public class Pages_Rekam extends Activity {
 		dir.mkdirs();
 		String filePath = new File(dir, System.currentTimeMillis() + formatExtensions[currentFormat]).getPath();
 		((TextView) findViewById(R.id.tv_namafile)).setText("Nama file : " + filePath);
-		recorder = record(filePath, outputFormats[currentFormat], new RecorderErrorListener2(this), new RecorderInfoListener2(this));
+		recorder = record(filePath, outputFormats[currentFormat], new RekamErrorListener(this), new RekamInfoListener(this));
 	}
 
 	/**

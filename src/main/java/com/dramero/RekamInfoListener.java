@@ -2,11 +2,11 @@ package com.dramero;
 
 import android.media.MediaRecorder;
 
-class RecorderInfoListener2 implements MediaRecorder.OnInfoListener {
+class RekamInfoListener implements MediaRecorder.OnInfoListener {
 
 	final Pages_Rekam page;
 	
-	RecorderInfoListener2(Pages_Rekam page) {
+	RekamInfoListener(Pages_Rekam page) {
 		this.page = page;
 	}
 

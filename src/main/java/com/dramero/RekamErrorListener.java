@@ -2,11 +2,11 @@ package com.dramero;
 
 import android.media.MediaRecorder;
 
-class RecorderErrorListener2 implements MediaRecorder.OnErrorListener {
+class RekamErrorListener implements MediaRecorder.OnErrorListener {
 	
 	final Pages_Rekam page;
 	
-	RecorderErrorListener2(Pages_Rekam page) {
+	RekamErrorListener(Pages_Rekam page) {
 		this.page = page;
 	}
 
