@@ -14,7 +14,7 @@ class DescriptionOpenClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The badge is looked up on each click and kept on the activity, where
-        // MessageNotifyReceiver later makes it visible again.
+        // DescriptionNotifyReceiver later makes it visible again.
         activity.discoverBadge = (IconTextView) activity.findViewById(R.id.tanda_baru_jelajah_indikator_status);
         activity.discoverBadge.setVisibility(IconTextView.INVISIBLE);
         Intent deskripsi = new Intent(activity, pages_deskripsi.class);

@@ -17,7 +17,7 @@ class KontakSettingsClickListener implements View.OnClickListener {
         // and a null entry throws here.
         pengaturan.putExtra("foto", activity.userData.get(4).toString());
         pengaturan.putExtra("nama", activity.userData.get(3).toString());
-        pengaturan.putExtra("uid", activity.loginName);
+        pengaturan.putExtra("uid", activity.loginUid);
         pengaturan.putExtra("kota", activity.userData.get(5).toString());
         activity.startActivity(pengaturan);
     }

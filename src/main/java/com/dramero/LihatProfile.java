@@ -181,11 +181,11 @@ void showProfile(final JSONArray data){
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		Cursor friendRow = db.rawQuery("SELECT uid FROM teman WHERE uid=? LIMIT 1", new String[]{userId});
 		// Single | evaluates both sides. LIMIT 1 makes a count of 1 mean the uid is in teman.
-		if(friendRow.getCount()==1|userId.equals(loginName)){
+		if(friendRow.getCount()==1|userId.equals(loginUid)){
 			isFriend=true;
 			findViewById(R.id.id_getme).setVisibility(View.GONE);
 			// On one's own profile the message button is hidden as well.
-			if(userId.equals(loginName)){
+			if(userId.equals(loginUid)){
 				findViewById(R.id.id_pesan).setVisibility(View.GONE);
 			}
 		}

@@ -16,15 +16,15 @@ import java.util.List;
 public class MessageBroadcastActivity extends Activity {
 
     // data pengguna yang sedang masuk
-    String loginName = null;
-    String loginId   = null;
+    String loginUid   = null;
+    String loginToken = null;
 
     /**
-     * Uses loginId from onCreate. Before that, or after a failed session read, it passes null.
+     * Uses loginToken from onCreate. Before that, or after a failed session read, it passes null.
      */
     public String buildUrl(String relative) {
         AppHelper appHelper = new AppHelper();
-        return appHelper.buildUrl(relative, loginId);
+        return appHelper.buildUrl(relative, loginToken);
     }
 
     /**
@@ -45,12 +45,12 @@ public class MessageBroadcastActivity extends Activity {
         // ambil data user login
         UserDataReader udr = new UserDataReader();
 
-        // Any failure is ignored, so loginId and loginName stay null.
+        // Any failure is ignored, so loginToken and loginUid stay null.
         try {
 
-            loginId = udr.getSession(this);
+            loginToken = udr.getSession(this);
             List dataProfile = udr.getUserProfile(getApplicationContext());
-            loginName = (String) dataProfile.get(0);
+            loginUid = (String) dataProfile.get(0);
 
         } catch(Exception ex) { }
 

@@ -19,12 +19,12 @@ class MessageHistoryHandler extends JsonHttpResponseHandler
 	/**
 	 * Restored into historyPage when parsing fails.
 	 */
-	final String fallbackCount;
+	final String fallbackPage;
 	
-	MessageHistoryHandler(Pages_Pesan host, String cnt)
+	MessageHistoryHandler(Pages_Pesan host, String page)
 	{
 		activity = host;
-		fallbackCount = cnt;
+		fallbackPage = page;
 	}
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
@@ -43,8 +43,7 @@ class MessageHistoryHandler extends JsonHttpResponseHandler
 		 				
 		 				PesanSaveTask savem = new PesanSaveTask(activity);
  						savem.id = msgid;
- 						// The sender uid is stored as recipient.
- 						savem.recipient=sender;
+ 						savem.sender=sender;
  						savem.type=type;
  						savem.content=messageContent;
  						savem.date=ts;
@@ -71,7 +70,7 @@ class MessageHistoryHandler extends JsonHttpResponseHandler
 				// Marks the error and restores the page. historyLoading is left unchanged.
 				activity.historyError=1;
 				Log.e("ECCC1", e.toString());
-				activity.historyPage=fallbackCount;
+				activity.historyPage=fallbackPage;
 			}
 			
 	}

@@ -43,7 +43,7 @@ class MessageReceiver extends BroadcastReceiver
 				/*Simpan pesan ke SQL*/
 				PesanSaveTask savem = new PesanSaveTask(activity);
 				savem.id = idtmp;
-				savem.recipient = activity.friendUid;
+				savem.sender = activity.friendUid;
 				savem.type = type;
 				savem.content = messageContent;
 				savem.date = ts;

@@ -55,7 +55,7 @@ public class Pages_Kontak extends MessageBroadcastActivity {
     // List for storing current user session data
     List userData;
 
-    private BroadcastReceiver friendReceiver = new com.dramero.MessageNotifyReceiver(this);
+    private BroadcastReceiver friendReceiver = new com.dramero.DescriptionNotifyReceiver(this);
 
     // State variables for managing app lifecycle
     int isActive = 0;
@@ -116,8 +116,8 @@ public class Pages_Kontak extends MessageBroadcastActivity {
      * Memuat profil pengguna
      */
     private void loadProfile() {
-        // loginName is the first entry of the stored profile list, set in onCreate and onResume.
-        String profileUrl = buildUrl("profile_user") + "&uid=" + loginName;
+        // loginUid is the first entry of the stored profile list, set in onCreate and onResume.
+        String profileUrl = buildUrl("profile_user") + "&uid=" + loginUid;
         com.dramero.dapur.MsgrClient.sendGet(profileUrl, null, new com.dramero.PhotoUpdateResponseHandler(this));
     }
 
@@ -197,9 +197,9 @@ public class Pages_Kontak extends MessageBroadcastActivity {
         // Baca data sesi pengguna
         com.dramero.dapur.UserDataReader dataReader = new com.dramero.dapur.UserDataReader();
         try {
-            this.loginId = dataReader.getSession(this);
+            this.loginToken = dataReader.getSession(this);
             this.userData = dataReader.getUserProfile(getApplicationContext());
-            this.loginName = (String) this.userData.get(0);
+            this.loginUid = (String) this.userData.get(0);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -321,9 +321,9 @@ public class Pages_Kontak extends MessageBroadcastActivity {
         // sends the user to Main with CLEAR_TOP, SINGLE_TOP and EXIT=true. This screen then
         // finishes, and the method returns before any reload.
         try {
-            this.loginId = dataReader.getSession(this);
+            this.loginToken = dataReader.getSession(this);
             this.userData = dataReader.getUserProfile(getApplicationContext());
-            this.loginName = (String) this.userData.get(0);
+            this.loginUid = (String) this.userData.get(0);
         } catch (Exception e) {
             Intent intent = new Intent(this, Main.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

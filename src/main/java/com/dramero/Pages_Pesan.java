@@ -44,7 +44,7 @@ import org.json.JSONObject;
 /**
  * One-to-one chat with the user given by the extras t_uid, t_nama and t_foto. The list shows the
  * local pesan table; sending, older pages, stickers and voice notes go through the server. The
- * login token is loginId and the own uid loginName (MessageBroadcastActivity).
+ * login token is loginToken and the own uid loginUid (MessageBroadcastActivity).
  */
 public class Pages_Pesan extends MessageBroadcastActivity {
 
@@ -103,7 +103,7 @@ public class Pages_Pesan extends MessageBroadcastActivity {
 		friendUid = extras.getString("t_uid");
 		friendName = extras.getString("t_nama");
 		friendPhoto = extras.getString("t_foto");
-		myUid = loginName;
+		myUid = loginUid;
 		// the large photo comes from the friend's teman row, else the photo given
 		friendPhotoLarge = friendPhoto;
 		MsgrDatabaseHelper dbHelper = new MsgrDatabaseHelper(this);
@@ -201,7 +201,7 @@ public class Pages_Pesan extends MessageBroadcastActivity {
 	 * Sends a voice note or a picked file as a type 3 message, Base64 in a form field. The pending
 	 * row holds a file entry as the renderers read it.
 	 */
-	void uploadAudio(String base64, String fileName) throws JSONException {
+	void uploadFile(String base64, String fileName) throws JSONException {
 		JSONObject file = new JSONObject();
 		file.put("file_nama", fileName);
 		file.put("file_size", Integer.toString(Base64.decode(base64, Base64.DEFAULT).length));
@@ -324,7 +324,7 @@ public class Pages_Pesan extends MessageBroadcastActivity {
 					}
 					cursor.close();
 				}
-				uploadAudio(Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT), fileName);
+				uploadFile(Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT), fileName);
 			} catch (Exception e) {
 				Toast.makeText(this, "Gagal upload", Toast.LENGTH_SHORT).show();
 			}

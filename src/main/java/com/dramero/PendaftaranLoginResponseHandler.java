@@ -30,9 +30,9 @@ class PendaftaranLoginResponseHandler extends JsonHttpResponseHandler
      * are kept.
      */
     @Override
-    public void onSuccess(int statusCode, Header[] headers, JSONArray textString)
+    public void onSuccess(int statusCode, Header[] headers, JSONArray response)
     {
-        super.onSuccess(statusCode, headers, textString);
+        super.onSuccess(statusCode, headers, response);
 
         //default value
         String uid          = "";
@@ -47,17 +47,17 @@ class PendaftaranLoginResponseHandler extends JsonHttpResponseHandler
         String foto         = "";
         String foto_besar   = "";
         // An empty array (no user entry) counts as a failed login.
-        boolean isValidSesi = textString.length() == 0;
+        boolean loginFailed = response.length() == 0;
         // Any JSON error, including a missing key, skips storage and shows the login error with "
         // (2x)" appended.
         try
         {
-            for (int i = 0; i < textString.length(); ++i) {
-                JSONObject cur_data = textString.getJSONObject(i);
+            for (int i = 0; i < response.length(); ++i) {
+                JSONObject cur_data = response.getJSONObject(i);
                 //check if id valid
                 if (cur_data.getString("id").toString() != null) {
                     // False here is what lets the store-and-navigate branch below run.
-                    isValidSesi = false;
+                    loginFailed = false;
                     nickname    = cur_data.getString("nickname");
                     nama        = cur_data.getString("nama");
                     negara      = cur_data.getString("negara");
@@ -71,7 +71,7 @@ class PendaftaranLoginResponseHandler extends JsonHttpResponseHandler
                     uid         = cur_data.getString("id");
                 }
                 else {
-                    isValidSesi = true;
+                    loginFailed = true;
                 }
                 //throws if sesi or id is missing
                 cur_data.getString("sesi").toString();
@@ -79,7 +79,7 @@ class PendaftaranLoginResponseHandler extends JsonHttpResponseHandler
                 cur_data.getString("id").toString();
             }
             //if id valid
-            if (!isValidSesi)
+            if (!loginFailed)
             {
                 //clear previous user
                 MsgrDatabaseHelper dbHelper = new MsgrDatabaseHelper(pendaftaran);
@@ -95,7 +95,7 @@ class PendaftaranLoginResponseHandler extends JsonHttpResponseHandler
                         "VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)",
                     new Object[] {
                         uid,
-                        textString.toString(),
+                        response.toString(),
                         nickname,
                         nama,
                         "",

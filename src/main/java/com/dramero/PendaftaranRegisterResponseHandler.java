@@ -47,14 +47,14 @@ class PendaftaranRegisterResponseHandler extends JsonHttpResponseHandler
     }
 
     @Override
-    public void onSuccess(int statusCode, Header[] headers, JSONArray textString)
+    public void onSuccess(int statusCode, Header[] headers, JSONArray response)
     {
-        super.onSuccess(statusCode, headers, textString);
+        super.onSuccess(statusCode, headers, response);
         try
         {
             //check the success flag of each entry
-            for (int i = 0; i < textString.length(); ++i) {
-                JSONObject success = textString.getJSONObject(i);
+            for (int i = 0; i < response.length(); ++i) {
+                JSONObject success = response.getJSONObject(i);
                 // A missing "success" key or a non-numeric value throws and moves to the error
                 // branch below.
                 int successCode    = Integer.parseInt(success.getString("success"));
@@ -78,8 +78,8 @@ class PendaftaranRegisterResponseHandler extends JsonHttpResponseHandler
             try
             {
                 //bind data from json object to variables
-                for (int i = 0; i < textString.length(); ++i) {
-                    JSONObject error     = textString.getJSONObject(i);
+                for (int i = 0; i < response.length(); ++i) {
+                    JSONObject error     = response.getJSONObject(i);
                     String     code      = error.getString("error_code");
                     String     errorText = error.getString("error_msg");
                     // When several entries exist, only the last entry's message survives.

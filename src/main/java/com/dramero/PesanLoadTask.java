@@ -123,13 +123,13 @@ class PesanLoadTask extends AsyncTask {
 		} else {
 			
 			// save scroll position
-	        int y = page.pesanListView.getFirstVisiblePosition();
+	        int firstVisible = page.pesanListView.getFirstVisiblePosition();
 	        	        
 	        // doInBackground replaced the lists, so the adapter is built again on the new ones.
 	        page.pesanAdapter = new PesanAdapter(this.page,page.fromMe, page.pesanIds, page.senderUids, page.pesanTypes, page.senderNames,page.pesanTexts,page.pesanDates,page.senderAvatars);
 	        page.pesanListView.setAdapter(page.pesanAdapter);
 	        // Posted so the saved position is applied after the new adapter's layout pass.
-	        page.pesanListView.post(new RestoreScrollRunnable(this,y));
+	        page.pesanListView.post(new RestoreScrollRunnable(this,firstVisible));
 		}
 	}
 

@@ -21,7 +21,7 @@ class PesanSaveTask extends AsyncTask {
 	public String id;
 	public String type;
 	public String date;
-	public String recipient;
+	public String sender;
 	public String content;
 	
 	/**
@@ -47,18 +47,18 @@ class PesanSaveTask extends AsyncTask {
     		mNewValues.put("id", id);
     		mNewValues.put("tipe", type);
     		mNewValues.put("tgl", date);
-    		// When recipient numerically equals myUid, the row is stored with dari myUid and uid
+    		// When sender numerically equals myUid, the row is stored with dari myUid and uid
     		// friendUid. Otherwise the two are swapped. Non-numeric values throw
     		// NumberFormatException.
-    		if ( (Integer.parseInt(recipient)) == (Integer.parseInt(page.myUid)) ) {
+    		if ( (Integer.parseInt(sender)) == (Integer.parseInt(page.myUid)) ) {
     			mNewValues.put("dari", page.myUid);
     			mNewValues.put("uid", page.friendUid );
     		} else {
     			mNewValues.put("dari", page.friendUid);
     			mNewValues.put("uid", page.myUid );
     		}
-    		// "ke" keeps the raw recipient value as given.
-    		mNewValues.put("ke", recipient);
+    		// "ke" keeps the raw sender value as given.
+    		mNewValues.put("ke", sender);
     		mNewValues.put("pesan", content);
     		
             db.insertWithOnConflict("pesan", null, mNewValues, SQLiteDatabase.CONFLICT_REPLACE);
@@ -67,7 +67,7 @@ class PesanSaveTask extends AsyncTask {
 		return null;
 	}
 	
-	protected void showSaveResult(String result){
+	protected void closeDatabase(String result){
 		super.onPostExecute(result);
 		db.close();
         dbHelper.close();
@@ -80,7 +80,7 @@ class PesanSaveTask extends AsyncTask {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		showSaveResult((String) result);
+		closeDatabase((String) result);
 	}
 	
 }

@@ -48,17 +48,17 @@ class ProfileCacheTask extends AsyncTask
 		}
 	}
 
-	protected void handleResult(String html)
+	protected void handleResult(String json)
 	{
-		super.onPostExecute(html);
-		if (html == null) {
+		super.onPostExecute(json);
+		if (json == null) {
 			activity.loadProfile(false);
 			
 		} else {
 			try
 			{
 				// If the cached text fails to parse, nothing is shown and no load is started.
-				JSONArray thisItem = new JSONArray(html);
+				JSONArray thisItem = new JSONArray(json);
 				activity.showProfile(thisItem);
 									
 			} catch (Exception ex) {

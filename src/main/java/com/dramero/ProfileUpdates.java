@@ -17,13 +17,13 @@ import java.util.List;
  */
 public class ProfileUpdates extends Activity{
 
-    String loginName;
-    String loginId;
-    String userName;
+    String viewedUid;
+    String token;
+    String myUid;
 
 
     // daftar kontak
-    List uids, names, cities, photos, descriptions, ratings, distances;
+    List updateIds, photos, uids, names, times, commentCounts, contents;
     ListView profileList;
 
 
@@ -40,25 +40,25 @@ public class ProfileUpdates extends Activity{
         appHelper.setStatusBarColor(this);
 
         Bundle extras = getIntent().getExtras();
-        // The "uid" extra goes into loginName. getExtras() returns null when the intent has no
+        // The "uid" extra goes into viewedUid. getExtras() returns null when the intent has no
         // extras, and this line then throws.
-        loginName     = extras.getString("uid");
+        viewedUid     = extras.getString("uid");
 
-        uids         = new ArrayList();
-        names        = new ArrayList();
-        cities       = new ArrayList();
-        distances    = new ArrayList();
-        descriptions = new ArrayList();
-        photos       = new ArrayList();
-        ratings      = new ArrayList();
+        updateIds     = new ArrayList();
+        photos        = new ArrayList();
+        uids          = new ArrayList();
+        contents      = new ArrayList();
+        times         = new ArrayList();
+        names         = new ArrayList();
+        commentCounts = new ArrayList();
 
         UserDataReader udr = new UserDataReader();
 
-        // Session or profile read failures are swallowed, leaving loginId or userName null.
+        // Session or profile read failures are swallowed, leaving token or myUid null.
         try {
-            loginId = udr.getSession(this);
+            token = udr.getSession(this);
             List dataProfile = udr.getUserProfile(getApplicationContext());
-            userName = (String) dataProfile.get(0);
+            myUid = (String) dataProfile.get(0);
 
         } catch(Exception ex) { }
 

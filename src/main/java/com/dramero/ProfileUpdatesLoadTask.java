@@ -30,7 +30,7 @@ class ProfileUpdatesLoadTask extends AsyncTask
     protected String fetchUpdates(String... params)
     {
         try {
-            InputStream input = new URL(new AppHelper().buildUrl("profile_updates", profileUpdates.loginId) + "&uid=" + profileUpdates.loginName).openStream();
+            InputStream input = new URL(new AppHelper().buildUrl("profile_updates", profileUpdates.token) + "&uid=" + profileUpdates.viewedUid).openStream();
             Scanner scanner = new Scanner(input, "UTF-8").useDelimiter("\\A");
             String result = scanner.hasNext() ? scanner.next() : "";
             input.close();
@@ -52,20 +52,20 @@ class ProfileUpdatesLoadTask extends AsyncTask
                 JSONObject update = updates.getJSONObject(i);
                 //Add data to arrays
                 String     uidblog= update.getString("id");
-                profileUpdates.uids.add(uidblog);
-                String     time   = update.getString("foto");
-                profileUpdates.names.add(time);
+                profileUpdates.updateIds.add(uidblog);
+                String     foto   = update.getString("foto");
+                profileUpdates.photos.add(foto);
                 String     isi    = update.getString("isi");
-                profileUpdates.distances.add(isi);
-                String     title  = update.getString("nama");
-                profileUpdates.photos.add(title);
+                profileUpdates.contents.add(isi);
+                String     nama   = update.getString("nama");
+                profileUpdates.names.add(nama);
                 String     uid    = update.getString("uid");
-                profileUpdates.cities.add(uid);
+                profileUpdates.uids.add(uid);
                 String     jmlh_komen = update.getString("jumlah_komentar");
-                profileUpdates.ratings.add(jmlh_komen);
+                profileUpdates.commentCounts.add(jmlh_komen);
             }
             //populate list
-            UpdatesListAdapter adapter = new UpdatesListAdapter(profileUpdates, profileUpdates.uids, profileUpdates.cities, profileUpdates.photos, profileUpdates.names, profileUpdates.distances, profileUpdates.descriptions, profileUpdates.ratings);
+            UpdatesListAdapter adapter = new UpdatesListAdapter(profileUpdates, profileUpdates.updateIds, profileUpdates.uids, profileUpdates.names, profileUpdates.photos, profileUpdates.contents, profileUpdates.times, profileUpdates.commentCounts);
             profileUpdates.profileList.setAdapter(adapter);
         }
         catch (Exception ex)

@@ -3,17 +3,17 @@ package com.dramero;
 class RestoreScrollRunnable implements Runnable {
 
 	final PesanLoadTask task;
-	final int y;
+	final int position;
 	
-	RestoreScrollRunnable(PesanLoadTask task, int y){
+	RestoreScrollRunnable(PesanLoadTask task, int position){
 		this.task = task;
-		this.y = y;
+		this.position = position;
 	}
 
 	@Override
 	public void run() {
 		// Reapplies the first visible row captured before the adapter refresh.
-		task.page.pesanListView.setSelection(y);
+		task.page.pesanListView.setSelection(position);
 	}
 	
 }

@@ -14,7 +14,7 @@ class SettingsOpenClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Unlike KontakSettingsClickListener, this opens pages_pengaturan without the foto, nama,
         // uid and kota extras.
-        Intent chatroom = new Intent(activity, pages_pengaturan.class);
-        activity.startActivity(chatroom);
+        Intent intent = new Intent(activity, pages_pengaturan.class);
+        activity.startActivity(intent);
     }
 }

@@ -21,14 +21,14 @@ class StickerDataHandler extends JsonHttpResponseHandler
 {
 	final Pages_Pesan activity;
 	final SQLiteDatabase database;
-	final List stickerIds, categoryIds, paths;
-	StickerDataHandler(Pages_Pesan host, List stickerIds, List categoryIds, List paths, SQLiteDatabase db)
+	final List names, stickers, dirs;
+	StickerDataHandler(Pages_Pesan host, List names, List stickers, List dirs, SQLiteDatabase db)
 	{
 		super();
 		activity = host;
-		this.stickerIds = stickerIds;
-		this.categoryIds = categoryIds;
-		this.paths = paths;
+		this.names = names;
+		this.stickers = stickers;
+		this.dirs = dirs;
 		this.database = db;
 	}
 	@Override
@@ -36,7 +36,7 @@ class StickerDataHandler extends JsonHttpResponseHandler
 	    super.onSuccess(statusCode, headers, response);
 	    // The grid is bound to the lists passed in, before the response is read, not to the
 	    // response itself.
-	    StickerGridAdapter adapter = new StickerGridAdapter(activity, stickerIds, categoryIds, paths);
+	    StickerGridAdapter adapter = new StickerGridAdapter(activity, names, stickers, dirs);
 		GridView grid=(GridView)activity.findViewById(R.id.dialog_sticker_gridimage);
 		grid.setAdapter(adapter);
 		grid.setOnItemClickListener(new StickerPickListener(this));

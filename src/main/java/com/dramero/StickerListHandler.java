@@ -19,15 +19,15 @@ import org.json.JSONObject;
 class StickerListHandler extends JsonHttpResponseHandler
 {
 	final Pages_Pesan activity;
-	final List stickerNames,stickerIds,stickerPaths,freeFlags, buyFlags;
-	StickerListHandler(Pages_Pesan host, List names, List ids, List paths, List swaps, List saves)
+	final List stickerNames,categoryIds,stickerPaths,freeFlags, activeFlags;
+	StickerListHandler(Pages_Pesan host, List names, List ids, List paths, List free, List active)
 	{
 		activity = host;
 		stickerNames = names;
-		stickerIds = ids;
+		categoryIds = ids;
 		stickerPaths = paths; 
-		freeFlags = swaps;
-		buyFlags = saves; 
+		freeFlags = free;
+		activeFlags = active; 
 	}
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
@@ -39,22 +39,22 @@ class StickerListHandler extends JsonHttpResponseHandler
 	    	{
 	    		JSONObject sticker = response.getJSONObject(i);
 	    		String nama_sticker = sticker.getString("nama_sticker").toString();
-		    	String idstiker = sticker.getString("idkat").toString();
+		    	String idkat = sticker.getString("idkat").toString();
 		    	// For example, dir "a" and foto "b.png" give "a/b.png".
 		    	String imagePath = sticker.getString("dir").toString()+"/"+sticker.getString("foto").toString();
 		    	String gratis = sticker.getString("gratis").toString();
 		    	String pasang = sticker.getString("pasang").toString();
 		    	  	 				 
 		        stickerNames.add(nama_sticker);
-		        stickerIds.add(idstiker);
+		        categoryIds.add(idkat);
 		        stickerPaths.add(imagePath);
 		        freeFlags.add(gratis);
-		        buyFlags.add(pasang);
+		        activeFlags.add(pasang);
 		    }
 	    	ListView mListView = (ListView) activity.findViewById(R.id.sticker_lv_download_list);
-	    	 // The adapter takes ids, names, free flags, paths and buy flags, in an order
+	    	 // The adapter takes ids, names, free flags, paths and active flags, in an order
 	    	 // different from the constructor's.
-	    	 StickerDownloadAdapter adapter = new StickerDownloadAdapter(activity, stickerIds, stickerNames, freeFlags, stickerPaths, buyFlags, activity.loginId);
+	    	 StickerDownloadAdapter adapter = new StickerDownloadAdapter(activity, categoryIds, stickerNames, freeFlags, stickerPaths, activeFlags, activity.loginToken);
 
 			// Set the adapter
 			    	mListView.setAdapter(adapter);

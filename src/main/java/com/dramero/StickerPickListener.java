@@ -11,8 +11,8 @@ class StickerPickListener implements AdapterView.OnItemClickListener
 		this.host = host;
 	}
 	public void onItemClick(AdapterView<?> parentView, View arg1, int arg2, long arg3) {
-		// Sends the categoryIds entry at the tapped position, then hides the sticker panel.
-		host.activity.sendMessage(host.activity.friendUid, host.categoryIds.get(arg2).toString(), "1");
+		// Sends the stickers entry at the tapped position, then hides the sticker panel.
+		host.activity.sendMessage(host.activity.friendUid, host.stickers.get(arg2).toString(), "1");
 		host.activity.stickerPanel.setVisibility(View.INVISIBLE);
 	} 
 }

@@ -18,7 +18,7 @@ class StickerToggleListener implements View.OnClickListener {
 		// reloaded each time the panel opens.
 		if (page.stickerPanel.getVisibility()==View.INVISIBLE) {
 			page.stickerPanel.setVisibility(View.VISIBLE);
-			page.showStickers(page.loginId);
+			page.showStickers(page.loginToken);
 		} else {
 			page.stickerPanel.setVisibility(View.INVISIBLE);
 		}

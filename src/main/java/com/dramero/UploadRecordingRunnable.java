@@ -19,7 +19,7 @@ class UploadRecordingRunnable implements Runnable
 		this.host = host;
 	}
 	/**
-	 * Reads the whole recording, Base64-encodes it and passes it to uploadAudio with the file
+	 * Reads the whole recording, Base64-encodes it and passes it to uploadFile with the file
 	 * name.
 	 */
 	public void run() {
@@ -47,7 +47,7 @@ class UploadRecordingRunnable implements Runnable
 			// DEFAULT mode inserts line breaks; every 3 bytes become 4 characters.
 			String strFile = Base64.encodeToString(bytes, Base64.DEFAULT);
 			
-			host.activity.uploadAudio(strFile, file.getName().toString());
+			host.activity.uploadFile(strFile, file.getName().toString());
 		} catch (Exception e1) {
 			Log.e("ERROR 2", e1.toString());
 			Toast.makeText(host.activity, "Gagal upload",

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.IconTextView;
 
-class MessageNotifyReceiver extends BroadcastReceiver {
+class DescriptionNotifyReceiver extends BroadcastReceiver {
     final Pages_Kontak activity;
 
-    MessageNotifyReceiver(Pages_Kontak activity) {
+    DescriptionNotifyReceiver(Pages_Kontak activity) {
         this.activity = activity;
     }
 
