@@ -39,10 +39,10 @@ class MessageReceiver extends BroadcastReceiver
 				String type = jObj.getString("tipe").toString();
 				String sender = jObj.getString("dari").toString();
 				String ts = jObj.getString("tgl").toString();
-				String idtmp = jObj.getString("id").toString();
+				String msgid = jObj.getString("id").toString();
 				/*Simpan pesan ke SQL*/
 				PesanSaveTask savem = new PesanSaveTask(activity);
-				savem.id = idtmp;
+				savem.id = msgid;
 				savem.sender = activity.friendUid;
 				savem.type = type;
 				savem.content = messageContent;
@@ -50,7 +50,7 @@ class MessageReceiver extends BroadcastReceiver
 				savem.execute(new String[0]);
 				
 				/*Simpan pesan ke memory*/
-				activity.pesanIds.add(idtmp);
+				activity.pesanIds.add(msgid);
 				activity.pesanTexts.add(messageContent);
 				activity.senderUids.add(activity.friendUid);
 				activity.senderNames.add(activity.friendName);

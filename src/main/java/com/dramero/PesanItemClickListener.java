@@ -34,7 +34,7 @@ class PesanItemClickListener implements AdapterView.OnItemClickListener {
 		// only file messages (type 3) are opened or downloaded
 		if ( (Integer.parseInt(task.page.pesanTypes.get(position))) != 0 ) {
 			if ( (Integer.parseInt(task.page.pesanTypes.get(position))) == 3) {
-				TextView t = (TextView)view.findViewById(R.id.isi);
+				TextView nameView = (TextView)view.findViewById(R.id.isi);
 				TextView id_info = (TextView)view.findViewById(R.id.id_info);
 				String file_lokasi = "";
 				File downloadedFile;
@@ -44,13 +44,13 @@ class PesanItemClickListener implements AdapterView.OnItemClickListener {
 		        	// The message text is a JSON array of file entries. With several entries, the
 		        	// last one decides the shown name and what is opened or downloaded.
 		        	String json = (String) task.page.pesanTexts.get(position);
-		        	JSONArray mPosting = new JSONArray(json);
-		            int jumlahData = mPosting.length();
+		        	JSONArray files = new JSONArray(json);
+		            int jumlahData = files.length();
 		            String file_nama = "";
 		            File fs = null;
 		            for(int i=0;i < jumlahData;i++) {
-			            JSONObject dt = mPosting.getJSONObject(i);
-			            t.setText(dt.getString("file_nama") );
+			            JSONObject dt = files.getJSONObject(i);
+			            nameView.setText(dt.getString("file_nama") );
 			            // The integer division runs before floor. For example, 5000 bytes gives 4,
 			            // shown as "4.0".
 			            double bytes = Math.floor((float) (Integer.parseInt(dt.getString("file_size")) / 1024));

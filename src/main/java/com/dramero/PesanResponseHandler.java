@@ -37,14 +37,14 @@ class PesanResponseHandler extends JsonHttpResponseHandler {
         try {
             // Only the first element is read. An empty array throws JSONException, which skips
             // every database write.
-            JSONObject mResponse = response.getJSONObject(0);
-            String tipe = mResponse.getString("tipe").toString();
-            String post_id = mResponse.getString("id").toString();
-            String tgl = mResponse.getString("tgl").toString();
+            JSONObject reply = response.getJSONObject(0);
+            String tipe = reply.getString("tipe").toString();
+            String post_id = reply.getString("id").toString();
+            String tgl = reply.getString("tgl").toString();
             // The value is discarded, but a reply without "dari" still throws, and then nothing is
             // stored.
-            mResponse.getString("dari").toString();
-            String pesan_ = mResponse.getString("pesan").toString();
+            reply.getString("dari").toString();
+            String pesan = reply.getString("pesan").toString();
             
             MsgrDatabaseHelper mDatabaseOpenHelper = new MsgrDatabaseHelper(page);
             SQLiteDatabase mDB = mDatabaseOpenHelper.getWritableDatabase();
@@ -54,16 +54,16 @@ class PesanResponseHandler extends JsonHttpResponseHandler {
     		mNewValues.put("uid", page.friendUid);
     		mNewValues.put("tgl", tgl);
     		mNewValues.put("dari", page.myUid);
-    		mNewValues.put("pesan", pesan_);
+    		mNewValues.put("pesan", pesan);
     		
             // A reply whose id is already stored overwrites that row instead of failing.
             mDB.insertWithOnConflict("pesan", null, mNewValues, SQLiteDatabase.CONFLICT_REPLACE);
             String query = "SELECT COUNT(id) FROM pesan_akhir WHERE uid=?";
-            Cursor cu = mDB.rawQuery(query, new String[]{String.valueOf(page.friendUid)});
-            cu.moveToFirst();
+            Cursor cursor = mDB.rawQuery(query, new String[]{String.valueOf(page.friendUid)});
+            cursor.moveToFirst();
             // The first message with this friend creates the summary row with name and photo.
             // Later ones only move its timestamp.
-            if (cu.getInt(0)==0){
+            if (cursor.getInt(0)==0){
             	// belum ada
             	mDB.execSQL("INSERT INTO pesan_akhir (terakhir, uid, nama, foto) VALUES (?, ?, ?, ?)",
             			new Object[]{tgl, page.friendUid, page.friendName, page.friendPhoto});
@@ -71,7 +71,7 @@ class PesanResponseHandler extends JsonHttpResponseHandler {
             	// sudah ada
             	mDB.execSQL("UPDATE pesan_akhir SET terakhir=? WHERE uid=?", new Object[]{tgl, page.friendUid});
             }
-            cu.close();
+            cursor.close();
             mDB.execSQL("UPDATE teman SET update_akhir=? WHERE uid=?", new Object[]{tgl, page.friendUid});
             mDB.close();
             mDatabaseOpenHelper.close();

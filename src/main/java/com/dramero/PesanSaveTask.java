@@ -37,10 +37,10 @@ class PesanSaveTask extends AsyncTask {
 	protected String doInBackground(String... aurl) {
 		
 		String query = "SELECT COUNT(id) FROM pesan WHERE id=?";
-        Cursor cu = db.rawQuery(query, new String[]{String.valueOf(id)});
-        cu.moveToFirst();
+        Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(id)});
+        cursor.moveToFirst();
         // Ids already stored are skipped, so an existing row is never overwritten by this task.
-        if (cu.getInt(0)==0){
+        if (cursor.getInt(0)==0){
         	// cari uid dari 'ke' ooiYa Id ..
         	
         	ContentValues mNewValues = new ContentValues();
@@ -63,7 +63,7 @@ class PesanSaveTask extends AsyncTask {
     		
             db.insertWithOnConflict("pesan", null, mNewValues, SQLiteDatabase.CONFLICT_REPLACE);
         }
-        cu.close();
+        cursor.close();
 		return null;
 	}
 	

@@ -24,11 +24,11 @@ class SaveBiodataClickListener implements OnClickListener {
 		// Sends the row id with both column texts as read at click time.
 		params.add("id", this.h.dataId);
 
-		EditText e = ((EditText) this.dialogView.findViewById(R.id.k_judul));
-		EditText e1 = ((EditText) this.dialogView.findViewById(R.id.k_isi));
+		EditText judulField = ((EditText) this.dialogView.findViewById(R.id.k_judul));
+		EditText isiField = ((EditText) this.dialogView.findViewById(R.id.k_isi));
 
-		params.add("kolom_kiri", e.getText().toString());
-		params.add("kolom_kanan", e1.getText().toString());
+		params.add("kolom_kiri", judulField.getText().toString());
+		params.add("kolom_kanan", isiField.getText().toString());
 
 		MsgrClient.sendPost(
 			this.h.profile.buildUrl(

@@ -11,17 +11,17 @@ class SearchSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        String opt;
+        String keyword;
 		TextView query = (TextView) dialogView.findViewById(R.id.id_text);
-		opt = query.getText().toString();
+		keyword = query.getText().toString();
 		// A new query always restarts paging at page 1.
 		opener.jelajah.page = "1";
 		// baseUrl ends with "&hal=" so a page number can be appended to it for each page. The typed
 		// text goes as the request parameter q, which the HTTP library encodes whole.
 		opener.jelajah.baseUrl = opener.jelajah.buildApiUrl("jelajah") + "&app=1&hal=";
 		opener.jelajah.searchParams = new RequestParams();
-		opener.jelajah.searchParams.put("q", opt);
-		opener.jelajah.loadUsers(opt, true);
+		opener.jelajah.searchParams.put("q", keyword);
+		opener.jelajah.loadUsers(keyword, true);
 		dialog.dismiss();    	
     }
 

@@ -10,9 +10,9 @@ class StickerPickListener implements AdapterView.OnItemClickListener
 	{
 		this.host = host;
 	}
-	public void onItemClick(AdapterView<?> parentView, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parentView, View arg1, int position, long arg3) {
 		// Sends the stickers entry at the tapped position, then hides the sticker panel.
-		host.activity.sendMessage(host.activity.friendUid, host.stickers.get(arg2).toString(), "1");
+		host.activity.sendMessage(host.activity.friendUid, host.stickers.get(position).toString(), "1");
 		host.activity.stickerPanel.setVisibility(View.INVISIBLE);
 	} 
 }

@@ -23,11 +23,11 @@ class StickerToggleListener implements View.OnClickListener {
 			page.stickerPanel.setVisibility(View.INVISIBLE);
 		}
 		ViewFlipper vf = (ViewFlipper) page.findViewById(R.id.sticker_vf);
-		Button t = (Button) page.findViewById(R.id.sticker_t_saya);
+		Button tab = (Button) page.findViewById(R.id.sticker_t_saya);
 		// The tab listeners are recreated on every toggle, replacing the previous ones.
-		t.setOnClickListener(new StickerSayaClickListener(this,vf));
-        t = (Button) page.findViewById(R.id.sticker_t_download);
-        t.setOnClickListener(new StickerDownloadClickListener(this,vf));
+		tab.setOnClickListener(new StickerSayaClickListener(this,vf));
+        tab = (Button) page.findViewById(R.id.sticker_t_download);
+        tab.setOnClickListener(new StickerDownloadClickListener(this,vf));
 	}
 	
 }
