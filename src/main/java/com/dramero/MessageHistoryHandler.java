@@ -34,12 +34,12 @@ class MessageHistoryHandler extends JsonHttpResponseHandler
 					Log.e("JUMLAH JSON", Integer.toString(response.length()));
 					for(int i=0;i<response.length();i++){	 				
 		 				JSONObject jObj = response.getJSONObject(i);
-		 				String messageContent = jObj.getString("pesan").toString();
-		 				String type = jObj.getString("tipe").toString();
-		 				String sender = jObj.getString("dari").toString();
-		 				String ts = jObj.getString("tgl").toString();
-		 				String msgid = jObj.getString("id").toString();
-		 				String iduser = jObj.getString("iduser").toString();
+		 				String messageContent = jObj.getString("pesan");
+		 				String type = jObj.getString("tipe");
+		 				String sender = jObj.getString("dari");
+		 				String ts = jObj.getString("tgl");
+		 				String msgid = jObj.getString("id");
+		 				String iduser = jObj.getString("iduser");
 		 				
 		 				PesanSaveTask savem = new PesanSaveTask(activity);
  						savem.id = msgid;

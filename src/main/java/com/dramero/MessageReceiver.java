@@ -35,11 +35,11 @@ class MessageReceiver extends BroadcastReceiver
 			// still runs.
 			if(jObj.getString("dari").equals(activity.friendUid))
 			{
-				String messageContent = jObj.getString("pesan").toString();
-				String type = jObj.getString("tipe").toString();
-				String sender = jObj.getString("dari").toString();
-				String ts = jObj.getString("tgl").toString();
-				String msgid = jObj.getString("id").toString();
+				String messageContent = jObj.getString("pesan");
+				String type = jObj.getString("tipe");
+				String sender = jObj.getString("dari");
+				String ts = jObj.getString("tgl");
+				String msgid = jObj.getString("id");
 				/*Simpan pesan ke SQL*/
 				PesanSaveTask savem = new PesanSaveTask(activity);
 				savem.id = msgid;

@@ -158,9 +158,9 @@ public class PagesGantiFoto extends Activity  {
                 byte[] photoBytes = byteOutput.toByteArray();
                 String encodedPhoto = Base64.encodeToString(photoBytes, Base64.DEFAULT);
                 File imageFile = new File(filePath);
-                String fileName = imageFile.getName().toString();
+                String fileName = imageFile.getName();
                 uploadPhoto(encodedPhoto, fileName);
-                Toast.makeText(this, imageFile.getName().toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, imageFile.getName(), Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 Toast.makeText(this, "Gagal upload", Toast.LENGTH_SHORT).show();
             }

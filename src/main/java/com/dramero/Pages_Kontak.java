@@ -224,7 +224,7 @@ public class Pages_Kontak extends MessageBroadcastActivity {
         TextView profileName = (TextView) findViewById(R.id.text_pages_kontak_nama);
         try {
             // Profile entry 3 is shown as the name. On any failure the layout text stays.
-            profileName.setText(((String) this.userData.get(3)).toString());
+            profileName.setText((String) this.userData.get(3));
         } catch (Exception e) {
             // Do nothing
         }
@@ -269,7 +269,7 @@ public class Pages_Kontak extends MessageBroadcastActivity {
         View.OnClickListener jelajahUserListener = new com.dramero.JelajahOpenClickListener(this);
         jelajahUserBtn.setOnClickListener(jelajahUserListener);
 
-        View onlineTabBtn = (View) findViewById(R.id.t_online);
+        View onlineTabBtn = findViewById(R.id.t_online);
         View.OnClickListener onlineTabListener = new com.dramero.OnlineTabClickListener(this);
         onlineTabBtn.setOnClickListener(onlineTabListener);
 

@@ -55,7 +55,7 @@ class PendaftaranLoginResponseHandler extends JsonHttpResponseHandler
             for (int i = 0; i < response.length(); ++i) {
                 JSONObject cur_data = response.getJSONObject(i);
                 //check if id valid
-                if (cur_data.getString("id").toString() != null) {
+                if (cur_data.getString("id") != null) {
                     // False here is what lets the store-and-navigate branch below run.
                     loginFailed = false;
                     nickname    = cur_data.getString("nickname");
@@ -74,9 +74,9 @@ class PendaftaranLoginResponseHandler extends JsonHttpResponseHandler
                     loginFailed = true;
                 }
                 //throws if sesi or id is missing
-                cur_data.getString("sesi").toString();
+                cur_data.getString("sesi");
 
-                cur_data.getString("id").toString();
+                cur_data.getString("id");
             }
             //if id valid
             if (!loginFailed)

@@ -35,7 +35,7 @@ class PendaftaranRegisterResponseHandler extends JsonHttpResponseHandler
         super.onFailure(statusCode, headers, responseString, throwable);
         //print error message
         submitListener.pendaftaran.showError(
-            submitListener.pendaftaran.getResources().getString(R.string.err_gagal_tersambung).toString()
+            submitListener.pendaftaran.getResources().getString(R.string.err_gagal_tersambung)
         );
         progressDialog.dismiss();
     }

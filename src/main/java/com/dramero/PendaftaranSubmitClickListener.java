@@ -36,31 +36,31 @@ class PendaftaranSubmitClickListener implements View.OnClickListener
         //validate the data
         if(pendaftaran.nama.isEmpty()) {
             //set status field
-            pendaftaran.showError(pendaftaran.getResources().getString(R.string.err_kolom_nama_kosong).toString());
+            pendaftaran.showError(pendaftaran.getResources().getString(R.string.err_kolom_nama_kosong));
         }
         else if(pendaftaran.email.isEmpty()){
             //set status field
-            pendaftaran.showError(pendaftaran.getResources().getString(R.string.err_kolom_email_kosong).toString());
+            pendaftaran.showError(pendaftaran.getResources().getString(R.string.err_kolom_email_kosong));
         }
         else if(!new EmailValidator().isValid(pendaftaran.email)){
             //set status field
-            pendaftaran.showError(pendaftaran.getResources().getString(R.string.err_format_email_salah).toString());
+            pendaftaran.showError(pendaftaran.getResources().getString(R.string.err_format_email_salah));
         }
         else if(pendaftaran.kataKunci.isEmpty()|pendaftaran.kataKunciUlangi.isEmpty()){
             //set status field
-            pendaftaran.showError(pendaftaran.getResources().getString(R.string.err_kolom_passwrd_kosong).toString());
+            pendaftaran.showError(pendaftaran.getResources().getString(R.string.err_kolom_passwrd_kosong));
         }
         else if (!pendaftaran.kataKunci.equals(pendaftaran.kataKunciUlangi)){
             //set status field
-            pendaftaran.showError(pendaftaran.getResources().getString(R.string.err_passwd_tidak_cocok).toString());
+            pendaftaran.showError(pendaftaran.getResources().getString(R.string.err_passwd_tidak_cocok));
         }
         else if((pendaftaran.kataKunci.length()<6)|(pendaftaran.kataKunci.length()>=12)) {
             //set status field
-            pendaftaran.showError(pendaftaran.getResources().getString(R.string.err_passwd_6_karakter).toString());
+            pendaftaran.showError(pendaftaran.getResources().getString(R.string.err_passwd_6_karakter));
         }
         else if (pendaftaran.kota.isEmpty()) {
             //set status field
-            pendaftaran.showError(pendaftaran.getResources().getString(R.string.err_kolom_kota_kosong).toString());
+            pendaftaran.showError(pendaftaran.getResources().getString(R.string.err_kolom_kota_kosong));
         }
         else
         {

@@ -31,7 +31,7 @@ class PertemananKonfirmasiLoadHandler extends JsonHttpResponseHandler
             // into a second array.
             JSONObject container = requests.getJSONObject(0);
             //get request data
-            JSONArray data       = new JSONArray(container.getString("data").toString());
+            JSONArray data       = new JSONArray(container.getString("data"));
             // Entries are appended, so the four lists grow together and stay aligned by index.
             for (int k = 0; k < data.length(); ++k)
             {

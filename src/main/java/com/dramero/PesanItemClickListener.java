@@ -43,7 +43,7 @@ class PesanItemClickListener implements AdapterView.OnItemClickListener {
 		        try {
 		        	// The message text is a JSON array of file entries. With several entries, the
 		        	// last one decides the shown name and what is opened or downloaded.
-		        	String json = (String) task.page.pesanTexts.get(position);
+		        	String json = task.page.pesanTexts.get(position);
 		        	JSONArray files = new JSONArray(json);
 		            int jumlahData = files.length();
 		            String file_nama = "";

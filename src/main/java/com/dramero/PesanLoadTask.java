@@ -150,7 +150,7 @@ class PesanLoadTask extends AsyncTask {
     protected void onPreExecute() {
         try {
         	int total_item = page.pesanListView.getChildCount();
-        	this.lastView = (View) page.pesanListView.getChildAt(total_item - 1);
+        	this.lastView = page.pesanListView.getChildAt(total_item - 1);
         } catch (Exception e){
         	// belum ada
         }

@@ -24,7 +24,7 @@ class PesanOptionClickListener implements DialogInterface.OnClickListener {
 		if ( (copy & Integer.parseInt(parent.task.page.pesanTypes.get(position))==0 )==true ) {
 			ClipboardManager clipboard = (ClipboardManager) 
 					parent.task.page.getSystemService(Context.CLIPBOARD_SERVICE);
-			ClipData clip = ClipData.newPlainText("label", parent.task.page.pesanTexts.get(position).toString());
+			ClipData clip = ClipData.newPlainText("label", parent.task.page.pesanTexts.get(position));
 			clipboard.setPrimaryClip(clip);
 			Toast.makeText(parent.task.page, "Sudah di copy", Toast.LENGTH_SHORT).show();
 		} else {

@@ -38,13 +38,13 @@ class PesanResponseHandler extends JsonHttpResponseHandler {
             // Only the first element is read. An empty array throws JSONException, which skips
             // every database write.
             JSONObject reply = response.getJSONObject(0);
-            String tipe = reply.getString("tipe").toString();
-            String post_id = reply.getString("id").toString();
-            String tgl = reply.getString("tgl").toString();
+            String tipe = reply.getString("tipe");
+            String post_id = reply.getString("id");
+            String tgl = reply.getString("tgl");
             // The value is discarded, but a reply without "dari" still throws, and then nothing is
             // stored.
-            reply.getString("dari").toString();
-            String pesan = reply.getString("pesan").toString();
+            reply.getString("dari");
+            String pesan = reply.getString("pesan");
             
             MsgrDatabaseHelper mDatabaseOpenHelper = new MsgrDatabaseHelper(page);
             SQLiteDatabase mDB = mDatabaseOpenHelper.getWritableDatabase();

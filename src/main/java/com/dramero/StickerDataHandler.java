@@ -45,16 +45,16 @@ class StickerDataHandler extends JsonHttpResponseHandler
 			{
 				JSONObject jObj = response.getJSONObject(i);
 				// sticker_data holds a JSON array as a string, so it is parsed a second time.
-				JSONArray stickerData = new JSONArray(jObj.getString("sticker_data").toString());
+				JSONArray stickerData = new JSONArray(jObj.getString("sticker_data"));
 				for(int k=0;k<stickerData.length();k++)
 				{
 					
 					JSONObject nObj = stickerData.getJSONObject(k);
 					ContentValues values = new ContentValues();
-						values.put("id", nObj.getString("idsticker").toString());
-						values.put("idkat", jObj.getString("idkat").toString());
-						values.put("sticker", nObj.getString("filename").toString());
-						values.put("dir", jObj.getString("dir").toString());
+						values.put("id", nObj.getString("idsticker"));
+						values.put("idkat", jObj.getString("idkat"));
+						values.put("sticker", nObj.getString("filename"));
+						values.put("dir", jObj.getString("dir"));
 					// A row conflicting on a unique key is replaced rather than duplicated, so a
 					// repeated response leaves one row per sticker.
 					database.insertWithOnConflict("sticker_saya", null, values, SQLiteDatabase.CONFLICT_REPLACE);

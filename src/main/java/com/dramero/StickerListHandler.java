@@ -38,12 +38,12 @@ class StickerListHandler extends JsonHttpResponseHandler
 	    	for(int i=0;i<response.length();i++)
 	    	{
 	    		JSONObject sticker = response.getJSONObject(i);
-	    		String nama_sticker = sticker.getString("nama_sticker").toString();
-		    	String idkat = sticker.getString("idkat").toString();
+	    		String nama_sticker = sticker.getString("nama_sticker");
+		    	String idkat = sticker.getString("idkat");
 		    	// For example, dir "a" and foto "b.png" give "a/b.png".
-		    	String imagePath = sticker.getString("dir").toString()+"/"+sticker.getString("foto").toString();
-		    	String gratis = sticker.getString("gratis").toString();
-		    	String pasang = sticker.getString("pasang").toString();
+		    	String imagePath = sticker.getString("dir")+"/"+sticker.getString("foto");
+		    	String gratis = sticker.getString("gratis");
+		    	String pasang = sticker.getString("pasang");
 		    	  	 				 
 		        stickerNames.add(nama_sticker);
 		        categoryIds.add(idkat);

@@ -47,7 +47,7 @@ class UploadRecordingRunnable implements Runnable
 			// DEFAULT mode inserts line breaks; every 3 bytes become 4 characters.
 			String strFile = Base64.encodeToString(bytes, Base64.DEFAULT);
 			
-			host.activity.uploadFile(strFile, file.getName().toString());
+			host.activity.uploadFile(strFile, file.getName());
 		} catch (Exception e1) {
 			Log.e("ERROR 2", e1.toString());
 			Toast.makeText(host.activity, "Gagal upload",

@@ -57,11 +57,11 @@ class UserListResponseHandler extends JsonHttpResponseHandler {
 			for (int n = 0; n < usrs.length(); n++) {
 				JSONObject usr = usrs.getJSONObject(n);
 
-				String uid      = usr.getString("uid").toString();
-				String name     = usr.getString("nama").toString();
-				String city     = usr.getString("kota").toString();
-				String photo    = usr.getString("foto").toString();
-				String desc     = usr.getString("deskripsi").toString();
+				String uid      = usr.getString("uid");
+				String name     = usr.getString("nama");
+				String city     = usr.getString("kota");
+				String photo    = usr.getString("foto");
+				String desc     = usr.getString("deskripsi");
 
 				this.uids.add(uid);
 				this.names.add(name);
@@ -73,7 +73,7 @@ class UserListResponseHandler extends JsonHttpResponseHandler {
 				// long as the other lists.
 				String distance = "";
                 if (this.activity.locationRequested) {
-					distance = usr.getString("distance").toString();
+					distance = usr.getString("distance");
 					this.distances.add(distance);
 				} else {
 					this.distances.add(distance);
