@@ -37,7 +37,6 @@ public class MessageBroadcastActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        AppHelper appHelper = new AppHelper();
 
         // set user agent untuk koneksi http
         System.setProperty("http.agent", "OoiyaMSGR v1");

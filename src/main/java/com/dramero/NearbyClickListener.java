@@ -1,6 +1,5 @@
 package com.dramero;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.location.Criteria;
 import android.location.Location;
@@ -21,10 +20,6 @@ class NearbyClickListener implements View.OnClickListener {
 		// Set before the lookup. UserListResponseHandler then expects a "distance" field in every
 		// result, even if no location is found.
 		h.locationRequested = true;
-
-
-        ProgressDialog pd = new ProgressDialog(h);
-        pd.setMessage("Mencari yang terdekat..");
 
 		h.locationManager =
 			(LocationManager) h.getSystemService(Context.LOCATION_SERVICE);

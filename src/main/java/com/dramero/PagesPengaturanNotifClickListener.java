@@ -1,6 +1,7 @@
 package com.dramero;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.Window;
@@ -22,8 +23,8 @@ class PagesPengaturanNotifClickListener implements View.OnClickListener
         //sound should be on by default
         //unless user turn off
         //check if turned off
-        SharedPreferences sp = pagesPengaturan.getSharedPreferences("user", 0);
-        // Mode 0 is MODE_PRIVATE, the same "user" file the check listeners write. Only the stored
+        SharedPreferences sp = pagesPengaturan.getSharedPreferences("user", Context.MODE_PRIVATE);
+        // The same private "user" file the check listeners write. Only the stored
         // value 1 shows as checked.
         int nPemberitahuan   = sp.getInt("notif_pemberitahuan", 1);
         int nSuara           = sp.getInt("notif_suara", 1);

@@ -164,7 +164,6 @@ public class Pages_Kontak extends MessageBroadcastActivity {
     final boolean isOnline() {
         // Only networks reported as WIFI or MOBILE count. If both are absent or disconnected, this
         // returns false even when another network type is up.
-        boolean isConnected;
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo[] networkInfos = connectivityManager.getAllNetworkInfo();
         boolean hasWifi = false;
@@ -180,8 +179,7 @@ public class Pages_Kontak extends MessageBroadcastActivity {
                 }
             }
         }
-        isConnected = hasWifi || hasMobile;
-        return isConnected;
+        return hasWifi || hasMobile;
     }
 
     @Override

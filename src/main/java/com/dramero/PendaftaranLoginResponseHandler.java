@@ -122,7 +122,7 @@ class PendaftaranLoginResponseHandler extends JsonHttpResponseHandler
             {
                 //if login is not ok
                 Toast.makeText(
-                    pendaftaran, pendaftaran.getResources().getString(R.string.err_tidak_dapat_login),1
+                    pendaftaran, pendaftaran.getResources().getString(R.string.err_tidak_dapat_login),Toast.LENGTH_LONG
                 ).show();
             }
         }
@@ -130,7 +130,7 @@ class PendaftaranLoginResponseHandler extends JsonHttpResponseHandler
         {
             //if login is not ok
             Toast.makeText(
-                pendaftaran, pendaftaran.getResources().getString(R.string.err_tidak_dapat_login)+" (2x)",1
+                pendaftaran, pendaftaran.getResources().getString(R.string.err_tidak_dapat_login)+" (2x)",Toast.LENGTH_LONG
             ).show();
         }
         // Reached after both the success and the exception paths, so the dialog always closes.
@@ -143,7 +143,7 @@ class PendaftaranLoginResponseHandler extends JsonHttpResponseHandler
         super.onFailure(statusCode, headers, responseString, throwable);
         //if the request failed
         Toast.makeText(
-            pendaftaran, pendaftaran.getResources().getString(R.string.err_tidak_dapat_login),1
+            pendaftaran, pendaftaran.getResources().getString(R.string.err_tidak_dapat_login),Toast.LENGTH_LONG
         ).show();
         progressDialog.dismiss();
     }

@@ -96,7 +96,7 @@ class PendaftaranRegisterResponseHandler extends JsonHttpResponseHandler
                 submitListener.pendaftaran, submitListener.pendaftaran.getResources().getString(
                     R.string.err_tidak_dapat_daftar
                 ) + " " + message,
-                0
+                Toast.LENGTH_SHORT
             ).show();
         }
         progressDialog.dismiss();

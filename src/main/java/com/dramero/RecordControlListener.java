@@ -1,6 +1,5 @@
 package com.dramero;
 
-import android.os.Handler;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -34,15 +33,12 @@ class RecordControlListener implements View.OnClickListener
 			activity.backToRecordingState(true, activity.recordView);
 			activity.startRecording();
 			
-			Handler handler = new Handler();
-
 			// get reference to progress bar and set it to visible
 			ProgressBar prog = (ProgressBar) activity.recordView.findViewById(R.id.pb_timer);
 			prog.setVisibility(View.VISIBLE);
 
 			// create a CountDownTimer for progress bar to elapse in 10 seconds
 			final TextView timeText = (TextView) activity.recordView.findViewById(R.id.tv_timer);
-			final ProgressBar progBar = prog;
 
 			// get reference to TextView showing file name and update it
 
@@ -53,7 +49,7 @@ class RecordControlListener implements View.OnClickListener
 
 			// 10000 ms limit ticking every 1000 ms, so the text counts down in whole seconds and
 			// then onFinish stops the recording.
-			activity.recordTimer = new RecordCountDownTimer(this, 10000, 1000, timeText, progBar);
+			activity.recordTimer = new RecordCountDownTimer(this, 10000, 1000, timeText, prog);
 
 			activity.recordTimer.start();
 
