@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.Toast;
 
 class NearbyClickListener implements View.OnClickListener {
-	final Jelajah h;
+	final Jelajah jelajah;
 
-	NearbyClickListener(Jelajah h) {
-		this.h = h;
+	NearbyClickListener(Jelajah jelajah) {
+		this.jelajah = jelajah;
 	}
 
 	@SuppressWarnings("deprecation")
@@ -19,13 +19,13 @@ class NearbyClickListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		// Set before the lookup. UserListResponseHandler then expects a "distance" field in every
 		// result, even if no location is found.
-		h.locationRequested = true;
+		jelajah.locationRequested = true;
 
-		h.locationManager =
-			(LocationManager) h.getSystemService(Context.LOCATION_SERVICE);
+		jelajah.locationManager =
+			(LocationManager) jelajah.getSystemService(Context.LOCATION_SERVICE);
 
 		LocationManager locationManager =
-			(LocationManager) h.getSystemService(Context.LOCATION_SERVICE);
+			(LocationManager) jelajah.getSystemService(Context.LOCATION_SERVICE);
 
 		Criteria criteria = new Criteria();
 		criteria.setAccuracy(Criteria.ACCURACY_COARSE);
@@ -45,37 +45,37 @@ class NearbyClickListener implements View.OnClickListener {
 			String pos   = String.valueOf(lati) + "," +
 						   String.valueOf(longi);
 
-			h.saveLocation(String.valueOf(lati), String.valueOf(longi));
+			jelajah.saveLocation(String.valueOf(lati), String.valueOf(longi));
 			// A nearby search always restarts at page 1.
-			h.page = "1";
+			jelajah.page = "1";
 
 			// set range
-			String rangeUid = ( h.errorCount == 0 & h.loadCount == 0 ) ? "" : Integer.toString(
-					h.loadCount) + "_" + Integer.toString(h.errorCount);
+			String rangeUid = ( jelajah.errorCount == 0 & jelajah.loadCount == 0 ) ? "" : Integer.toString(
+					jelajah.loadCount) + "_" + Integer.toString(jelajah.errorCount);
 
 			// position becomes "lat,lng,5000", and the URL ends with "hal=" for a page value to
 			// follow.
-			h.baseUrl = h.buildApiUrl(
+			jelajah.baseUrl = jelajah.buildApiUrl(
 					"jelajah")
 					+ "&app=1&q=location&position=" + pos + ",5000&u=" + rangeUid + "&s=" +
-					h.defaultRange + "&hal=";
+					jelajah.defaultRange + "&hal=";
 
 
 
-			h.searchParams = null;
-			h.loadUsers("", false);
+			jelajah.searchParams = null;
+			jelajah.loadUsers("", false);
 
 		} else {
 
 			Toast.makeText(
-					h, "Lokasi tidak di temukan",
+					jelajah, "Lokasi tidak di temukan",
 					Toast.LENGTH_SHORT).show();
 
 		}
 
-		h.locationListener = new NearbyLocationListener(this);
+		jelajah.locationListener = new NearbyLocationListener(this);
 		if (provider != null) {
-			h.locationManager.requestLocationUpdates(provider, 0, 0, h.locationListener);
+			jelajah.locationManager.requestLocationUpdates(provider, 0, 0, jelajah.locationListener);
 		}
 	}
 }

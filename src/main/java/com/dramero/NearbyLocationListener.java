@@ -17,22 +17,22 @@ class NearbyLocationListener implements LocationListener {
 
 	@Override
 	public void onLocationChanged(Location loc) {
-		Jelajah h = parent.h;
+		Jelajah jelajah = parent.jelajah;
 		String lati  = String.valueOf(loc.getLatitude());
 		String longi = String.valueOf(loc.getLongitude());
 
-		h.saveLocation(lati, longi);
-		h.page = "1";
+		jelajah.saveLocation(lati, longi);
+		jelajah.page = "1";
 
-		String rangeUid = ( h.errorCount == 0 & h.loadCount == 0 ) ? "" : Integer.toString(
-				h.loadCount) + "_" + Integer.toString(h.errorCount);
+		String rangeUid = ( jelajah.errorCount == 0 & jelajah.loadCount == 0 ) ? "" : Integer.toString(
+				jelajah.loadCount) + "_" + Integer.toString(jelajah.errorCount);
 
-		h.baseUrl = h.buildApiUrl("jelajah")
+		jelajah.baseUrl = jelajah.buildApiUrl("jelajah")
 				+ "&app=1&q=location&position=" + lati + "," + longi + ",5000&u=" + rangeUid + "&s=" +
-				h.defaultRange + "&hal=";
+				jelajah.defaultRange + "&hal=";
 
-		h.searchParams = null;
-		h.loadUsers("", false);
+		jelajah.searchParams = null;
+		jelajah.loadUsers("", false);
 	}
 
 	@Override

@@ -9,11 +9,11 @@ import com.dramero.dapur.MsgrClient;
 import com.loopj.android.http.RequestParams;
 
 class SaveBiodataClickListener implements OnClickListener {
-	final EditBiodataClickListener h;
+	final EditBiodataClickListener parent;
 	final View dialogView;
 
-	SaveBiodataClickListener(EditBiodataClickListener h, View dialogView) {
-		this.h = h;
+	SaveBiodataClickListener(EditBiodataClickListener parent, View dialogView) {
+		this.parent = parent;
 		this.dialogView = dialogView;
 	}
 
@@ -22,7 +22,7 @@ class SaveBiodataClickListener implements OnClickListener {
 
 		RequestParams params = new RequestParams();
 		// Sends the row id with both column texts as read at click time.
-		params.add("id", this.h.dataId);
+		params.add("id", this.parent.dataId);
 
 		EditText judulField = ((EditText) this.dialogView.findViewById(R.id.k_judul));
 		EditText isiField = ((EditText) this.dialogView.findViewById(R.id.k_isi));
@@ -31,13 +31,13 @@ class SaveBiodataClickListener implements OnClickListener {
 		params.add("kolom_kanan", isiField.getText().toString());
 
 		MsgrClient.sendPost(
-			this.h.profile.buildUrl(
+			this.parent.profile.buildUrl(
 				"simpan_profile_info_biodata"), params,
 				new SaveBiodataResponseHandler(this));
 		// The dialog closes and the toast shows before the server answers. The row changes only in
 		// the response handler.
-		this.h.dialog.dismiss();
-		Toast.makeText(this.h.profile, "Simpan",
+		this.parent.dialog.dismiss();
+		Toast.makeText(this.parent.profile, "Simpan",
 			Toast.LENGTH_SHORT).show();
 	}
 }

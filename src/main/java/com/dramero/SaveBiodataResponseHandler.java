@@ -11,10 +11,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 class SaveBiodataResponseHandler extends JsonHttpResponseHandler {
-	final SaveBiodataClickListener h;
+	final SaveBiodataClickListener parent;
 
-	SaveBiodataResponseHandler(SaveBiodataClickListener h) {
-		this.h = h;
+	SaveBiodataResponseHandler(SaveBiodataClickListener parent) {
+		this.parent = parent;
 	}
 
 	@Override
@@ -27,10 +27,10 @@ class SaveBiodataResponseHandler extends JsonHttpResponseHandler {
 			for (int n = 0; n < response.length(); n++) {
 				JSONObject obj = response.getJSONObject(n);
 
-				((TextView) this.h.h.rowView.findViewById(R.id.judul)).setText(
+				((TextView) this.parent.parent.rowView.findViewById(R.id.judul)).setText(
 					Html.fromHtml(obj.getString("kolom_kiri")));
 
-				((TextView) this.h.h.rowView.findViewById(R.id.isi)).setText(
+				((TextView) this.parent.parent.rowView.findViewById(R.id.isi)).setText(
 				Html.fromHtml(
 					obj.getString(
 							"kolom_kanan").replaceAll("\n", "<br>")));
@@ -38,6 +38,6 @@ class SaveBiodataResponseHandler extends JsonHttpResponseHandler {
 		} catch (Exception ex) { }
 
 		// Reloads even when parsing failed.
-		this.h.h.profile.loadProfile(true);
+		this.parent.parent.profile.loadProfile(true);
 	}
 }

@@ -7,15 +7,15 @@ import com.dramero.dapur.RangeBarListener;
  * Keeps the pins of the specific-search range for the nearby search, which sends them as "u".
  */
 class SpecificRangeListener implements RangeBarListener {
-	final Jelajah h;
+	final Jelajah jelajah;
 
-	SpecificRangeListener(Jelajah h) {
-		this.h = h;
+	SpecificRangeListener(Jelajah jelajah) {
+		this.jelajah = jelajah;
 	}
 
 	@Override
 	public void onRangeChanged(RangeBar rangeBar, int leftPinIndex, int rightPinIndex) {
-		h.loadCount = leftPinIndex;
-		h.errorCount = rightPinIndex;
+		jelajah.loadCount = leftPinIndex;
+		jelajah.errorCount = rightPinIndex;
 	}
 }

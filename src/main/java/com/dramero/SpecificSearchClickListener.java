@@ -7,14 +7,14 @@ import android.view.View.OnClickListener;
  * Opens the specific-search dialog built in Jelajah.onCreate.
  */
 class SpecificSearchClickListener implements OnClickListener {
-	final Jelajah h;
+	final Jelajah jelajah;
 
-	SpecificSearchClickListener(Jelajah h) {
-		this.h = h;
+	SpecificSearchClickListener(Jelajah jelajah) {
+		this.jelajah = jelajah;
 	}
 
 	@Override
 	public void onClick(View v) {
-		h.specificSearchDialog.show();
+		jelajah.specificSearchDialog.show();
 	}
 }

@@ -10,26 +10,26 @@ import android.widget.AdapterView.OnItemClickListener;
  * must follow the adapter's order.
  */
 class UserItemClickListener implements OnItemClickListener {
-	final UserListResponseHandler h;
+	final UserListResponseHandler handler;
 
-	UserItemClickListener(UserListResponseHandler h) {
-		this.h = h;
+	UserItemClickListener(UserListResponseHandler handler) {
+		this.handler = handler;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 
-		Intent next_profil = new Intent(h.activity, LihatProfile.class);
+		Intent next_profil = new Intent(handler.activity, LihatProfile.class);
 
-		next_profil.putExtra("foto", (String) h.photos.get(position));
-		next_profil.putExtra("nama", (String) h.names.get(position));
-		next_profil.putExtra("uid",  (String) h.uids.get(position));
-		next_profil.putExtra("kota", (String) h.cities.get(position));
-		next_profil.putExtra("deskripsi", (String) h.descriptions.get(position));
+		next_profil.putExtra("foto", (String) handler.photos.get(position));
+		next_profil.putExtra("nama", (String) handler.names.get(position));
+		next_profil.putExtra("uid",  (String) handler.uids.get(position));
+		next_profil.putExtra("kota", (String) handler.cities.get(position));
+		next_profil.putExtra("deskripsi", (String) handler.descriptions.get(position));
 
 		next_profil.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		h.activity.startActivity(next_profil);
+		handler.activity.startActivity(next_profil);
 
 	}
 }
