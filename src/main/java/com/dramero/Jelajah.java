@@ -38,7 +38,7 @@ public class Jelajah extends Activity {
 	Dialog specificSearchDialog;
 	View specificSearchView;
 	String defaultRange="3";
-	int loadCount=0,errorCount=0;
+	int leftPin=0,rightPin=0;
 	private String firstSetting;
 	@Override
     protected void onCreate(Bundle savedInstanceState) {

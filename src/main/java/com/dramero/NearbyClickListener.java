@@ -50,8 +50,8 @@ class NearbyClickListener implements View.OnClickListener {
 			jelajah.page = "1";
 
 			// set range
-			String rangeUid = ( jelajah.errorCount == 0 & jelajah.loadCount == 0 ) ? "" : Integer.toString(
-					jelajah.loadCount) + "_" + Integer.toString(jelajah.errorCount);
+			String rangeUid = ( jelajah.rightPin == 0 & jelajah.leftPin == 0 ) ? "" : Integer.toString(
+					jelajah.leftPin) + "_" + Integer.toString(jelajah.rightPin);
 
 			// position becomes "lat,lng,5000", and the URL ends with "hal=" for a page value to
 			// follow.

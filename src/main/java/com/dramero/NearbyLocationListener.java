@@ -24,8 +24,8 @@ class NearbyLocationListener implements LocationListener {
 		jelajah.saveLocation(lati, longi);
 		jelajah.page = "1";
 
-		String rangeUid = ( jelajah.errorCount == 0 & jelajah.loadCount == 0 ) ? "" : Integer.toString(
-				jelajah.loadCount) + "_" + Integer.toString(jelajah.errorCount);
+		String rangeUid = ( jelajah.rightPin == 0 & jelajah.leftPin == 0 ) ? "" : Integer.toString(
+				jelajah.leftPin) + "_" + Integer.toString(jelajah.rightPin);
 
 		jelajah.baseUrl = jelajah.buildApiUrl("jelajah")
 				+ "&app=1&q=location&position=" + lati + "," + longi + ",5000&u=" + rangeUid + "&s=" +

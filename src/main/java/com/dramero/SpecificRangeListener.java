@@ -15,7 +15,7 @@ class SpecificRangeListener implements RangeBarListener {
 
 	@Override
 	public void onRangeChanged(RangeBar rangeBar, int leftPinIndex, int rightPinIndex) {
-		jelajah.loadCount = leftPinIndex;
-		jelajah.errorCount = rightPinIndex;
+		jelajah.leftPin = leftPinIndex;
+		jelajah.rightPin = rightPinIndex;
 	}
 }
