@@ -69,7 +69,7 @@ public class Main extends Activity {
         // uid and semua are appended with "&", which assumes the URL from buildUrl already carries
         // a query part.
         String url = new com.dramero.dapur.AppHelper().buildUrl("profile_teman", userToken) + "&uid=" + friendUid + "&semua=1";
-        com.dramero.dapur.MsgrClient.sendGet(url, null, new com.dramero.LoginSyncHandler(this, pd));
+        com.dramero.dapur.MsgrClient.sendGet(url, null, new LoginSyncHandler(this, pd));
 
     }
 

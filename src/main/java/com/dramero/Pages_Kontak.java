@@ -55,7 +55,7 @@ public class Pages_Kontak extends MessageBroadcastActivity {
     // List for storing current user session data
     List userData;
 
-    private BroadcastReceiver friendReceiver = new com.dramero.DescriptionNotifyReceiver(this);
+    private BroadcastReceiver friendReceiver = new DescriptionNotifyReceiver(this);
 
     // State variables for managing app lifecycle
     int isActive = 0;
@@ -118,7 +118,7 @@ public class Pages_Kontak extends MessageBroadcastActivity {
     private void loadProfile() {
         // loginUid is the first entry of the stored profile list, set in onCreate and onResume.
         String profileUrl = buildUrl("profile_user") + "&uid=" + loginUid;
-        com.dramero.dapur.MsgrClient.sendGet(profileUrl, null, new com.dramero.PhotoUpdateResponseHandler(this));
+        com.dramero.dapur.MsgrClient.sendGet(profileUrl, null, new PhotoUpdateResponseHandler(this));
     }
 
     /**
@@ -128,7 +128,7 @@ public class Pages_Kontak extends MessageBroadcastActivity {
         RequestParams params = new RequestParams();
         params.add("uid", userId);
         String urlPermintaan = buildUrl("hapus_teman");
-        com.dramero.dapur.MsgrClient.sendPost(urlPermintaan, params, new com.dramero.PassthroughResponseHandler(this));
+        com.dramero.dapur.MsgrClient.sendPost(urlPermintaan, params, new PassthroughResponseHandler(this));
     }
 
     /**
@@ -228,12 +228,12 @@ public class Pages_Kontak extends MessageBroadcastActivity {
         }
 
         lastChatList = (ListView) findViewById(R.id.pages_lv_chat_akhir);
-        findViewById(R.id.id_f_profile).setOnClickListener(new com.dramero.KontakSettingsClickListener(this));
-        findViewById(R.id.t_permintaan_pertemanan).setOnClickListener(new com.dramero.FriendConfirmClickListener(this));
-        findViewById(R.id.t_intip_profile).setOnClickListener(new com.dramero.IntipOpenClickListener(this));
+        findViewById(R.id.id_f_profile).setOnClickListener(new KontakSettingsClickListener(this));
+        findViewById(R.id.t_permintaan_pertemanan).setOnClickListener(new FriendConfirmClickListener(this));
+        findViewById(R.id.t_intip_profile).setOnClickListener(new IntipOpenClickListener(this));
         newFriendBadge = (IconTextView) findViewById(R.id.tanda_baru_jelajah);
         discoverBadge = (IconTextView) findViewById(R.id.tanda_baru_jelajah_indikator_status);
-        View.OnClickListener pageUserClickListener = new com.dramero.DescriptionUpdateClickListener(this);
+        View.OnClickListener pageUserClickListener = new DescriptionUpdateClickListener(this);
         LinearLayout deskripsi = (LinearLayout) findViewById(R.id.ll_t_deskripsi);
         deskripsi.setOnClickListener(pageUserClickListener);
 
@@ -243,40 +243,40 @@ public class Pages_Kontak extends MessageBroadcastActivity {
 
         contentFlipper = (ViewFlipper) findViewById(R.id.pages_kontak_viewflipper);
         LinearLayout chatTabLayout = (LinearLayout) findViewById(R.id.tombol_pages_contact_pesan);
-        View.OnClickListener chatTabClickListener = new com.dramero.ChatTabClickListener(this);
+        View.OnClickListener chatTabClickListener = new ChatTabClickListener(this);
         chatTabLayout.setOnClickListener(chatTabClickListener);
 
         this.statusReceiver = new ListReloadReceiver(this);
         LinearLayout contactsTabLayout = (LinearLayout) findViewById(R.id.tombol_pages_contact_kontak);
-        View.OnClickListener contactsTabClickListener = new com.dramero.ContactsPageClickListener(this);
+        View.OnClickListener contactsTabClickListener = new ContactsPageClickListener(this);
         contactsTabLayout.setOnClickListener(contactsTabClickListener);
 
         LinearLayout jelajahTab = (LinearLayout) findViewById(R.id.tombol_pages_contact_jelajah);
-        View.OnClickListener jelajahTabListener = new com.dramero.JelajahTabClickListener(this);
+        View.OnClickListener jelajahTabListener = new JelajahTabClickListener(this);
         jelajahTab.setOnClickListener(jelajahTabListener);
 
         LinearLayout settingsTab = (LinearLayout) findViewById(R.id.tombol_pages_contact_pengaturan);
-        View.OnClickListener settingsTabListener = new com.dramero.SettingsOpenClickListener(this);
+        View.OnClickListener settingsTabListener = new SettingsOpenClickListener(this);
         settingsTab.setOnClickListener(settingsTabListener);
 
         LinearLayout updateDescBtn = (LinearLayout) findViewById(R.id.t_deskripsi_update);
-        View.OnClickListener updateDescListener = new com.dramero.DescriptionOpenClickListener(this);
+        View.OnClickListener updateDescListener = new DescriptionOpenClickListener(this);
         updateDescBtn.setOnClickListener(updateDescListener);
 
         LinearLayout jelajahUserBtn = (LinearLayout) findViewById(R.id.t_jelajah_user);
-        View.OnClickListener jelajahUserListener = new com.dramero.JelajahOpenClickListener(this);
+        View.OnClickListener jelajahUserListener = new JelajahOpenClickListener(this);
         jelajahUserBtn.setOnClickListener(jelajahUserListener);
 
         View onlineTabBtn = findViewById(R.id.t_online);
-        View.OnClickListener onlineTabListener = new com.dramero.OnlineTabClickListener(this);
+        View.OnClickListener onlineTabListener = new OnlineTabClickListener(this);
         onlineTabBtn.setOnClickListener(onlineTabListener);
 
         TextView kontakTabBtn = (TextView) findViewById(R.id.t_kontak);
-        View.OnClickListener kontakTabListener = new com.dramero.ContactsTabClickListener(this);
+        View.OnClickListener kontakTabListener = new ContactsTabClickListener(this);
         kontakTabBtn.setOnClickListener(kontakTabListener);
 
         LinearLayout cfBtn = (LinearLayout) findViewById(R.id.t_confriends);
-        View.OnClickListener cfClickListener = new com.dramero.CfOpenClickListener(this);
+        View.OnClickListener cfClickListener = new CfOpenClickListener(this);
         cfBtn.setOnClickListener(cfClickListener);
 
         registerReceiver(friendReceiver, new IntentFilter("com.dramero.aksi.deskripsibaru"));

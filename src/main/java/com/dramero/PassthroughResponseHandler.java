@@ -10,9 +10,9 @@ import org.json.JSONArray;
  * Adds nothing to the superclass handling; the response body is not read here.
  */
 class PassthroughResponseHandler extends JsonHttpResponseHandler {
-    final com.dramero.Pages_Kontak activity;
+    final Pages_Kontak activity;
 
-    PassthroughResponseHandler(com.dramero.Pages_Kontak activity) {
+    PassthroughResponseHandler(Pages_Kontak activity) {
         this.activity = activity;
     }
 

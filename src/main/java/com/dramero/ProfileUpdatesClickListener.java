@@ -14,7 +14,7 @@ class ProfileUpdatesClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
         // ProfileUpdates reads this "uid" extra in onCreate and needs the extras to be present.
-        Intent next_profil = new Intent(profile, com.dramero.ProfileUpdates.class);
+        Intent next_profil = new Intent(profile, ProfileUpdates.class);
         next_profil.putExtra("uid", profile.userId);
         profile.startActivity(next_profil);
 	}

@@ -7,11 +7,11 @@ import android.text.TextWatcher;
 import com.dramero.dapur.MsgrDatabaseHelper;
 
 class SearchTextWatcher implements TextWatcher {
-    final com.dramero.Pages_Kontak activity;
+    final Pages_Kontak activity;
     MsgrDatabaseHelper dbHelper;
     SQLiteDatabase database;
 
-    SearchTextWatcher(com.dramero.Pages_Kontak activity) {
+    SearchTextWatcher(Pages_Kontak activity) {
         this.activity = activity;
         this.dbHelper = new MsgrDatabaseHelper(this.activity);
     }
